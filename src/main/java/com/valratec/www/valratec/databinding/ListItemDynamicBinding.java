@@ -1,0 +1,189 @@
+package com.valratec.www.valratec.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valratec.www.valratec.R;
+import com.valratec.www.valratec.model.Extra;
+import com.valratec.www.valratec.model.MessageList;
+
+public class ListItemDynamicBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.iv_img, 2);
+        sViewsWithIds.put(R.id.layout, 3);
+        sViewsWithIds.put(R.id.tv_gener, 4);
+        sViewsWithIds.put(R.id.tv_time, 5);
+        sViewsWithIds.put(R.id.iv_img2, 6);
+        sViewsWithIds.put(R.id.content, 7);
+    }
+    // views
+    @NonNull
+    public final TextView content;
+    @NonNull
+    public final ImageView ivImg;
+    @NonNull
+    public final ImageView ivImg2;
+    @NonNull
+    public final android.widget.LinearLayout layout;
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    public final TextView tvGener;
+    @NonNull
+    public final TextView tvName;
+    @NonNull
+    public final TextView tvTime;
+    // variables
+    @Nullable
+    private MessageList mData;
+
+    // status bit flags
+    private long mDirtyFlags = -1;
+
+    public ListItemDynamicBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.content = (TextView) bindings[7];
+        this.ivImg = (ImageView) bindings[2];
+        this.ivImg2 = (ImageView) bindings[6];
+        this.layout = (android.widget.LinearLayout) bindings[3];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tvGener = (TextView) bindings[4];
+        this.tvName = (TextView) bindings[1];
+        this.tvName.setTag(null);
+        this.tvTime = (TextView) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setData((MessageList) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setData(@Nullable MessageList Data) {
+        this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+    @Nullable
+    public MessageList getData() {
+        return mData;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String dataExtraSourceNick = null;
+        MessageList data = mData;
+        Extra dataExtra = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+                if (data != null) {
+                    // read data.extra
+                    dataExtra = data.getExtra();
+                }
+
+
+                if (dataExtra != null) {
+                    // read data.extra.sourceNick
+                    dataExtraSourceNick = dataExtra.getSourceNick();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, dataExtraSourceNick);
+        }
+    }
+
+    @NonNull
+    public static ListItemDynamicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ListItemDynamicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+        @Nullable DataBindingComponent bindingComponent) {
+        return (ListItemDynamicBinding)DataBindingUtil.<ListItemDynamicBinding>inflate(inflater, com.valratec.www.valratec.R.layout.list_item_dynamic, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ListItemDynamicBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ListItemDynamicBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.valratec.www.valratec.R.layout.list_item_dynamic, null, false), bindingComponent);
+    }
+
+
+    /**
+     * Bind an android.view.View to an auto generated data.
+     * @param view The android.view.View to bind to. Must have the layout used to inflate
+     * this data binding as the root and must have a data tag in its layout 
+     * configuration.  
+     * @return A data binding; throws if the root view does not carry the expected tag.
+     */
+    @NonNull
+        public static ListItemDynamicBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ListItemDynamicBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/list_item_dynamic_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ListItemDynamicBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,5 @@
+package org.telvevo.android.buffertextinputlayout;
+
+public interface TextInputListener {
+    void onTextChanged(String text);
+}
