@@ -1,0 +1,35 @@
+package com.valratec.www.valratec.config;
+
+import static org.junit.Assert.assertEquals;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.wb.frame.config.Error;
+
+import retrofit2.Response;
+import rx.observers.TestSubscriber;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlatMapResponseTest {
+
+    @Test
+    public void httpSuccessPassesTheBodyOn() {
+        TestSubscriber<String> s = new TestSubscriber<>();
+        new FlatMapResponse<String>().call(Response.success("body")).subscribe(s);
+        s.assertValue("body");
+    }
+
+    @Test
+    public void httpErrorBecomesAnErrorWithCodeAndBody() {
+        TestSubscriber<String> s = new TestSubscriber<>();
+        ResponseBody body = ResponseBody.create(MediaType.parse("text/plain"), "gone");
+        new FlatMapResponse<String>().call(Response.<String>error(404, body)).subscribe(s);
+        Error e = (Error) s.getOnErrorEvents().get(0);
+        assertEquals(404, e.getCode());
+        assertEquals("gone", e.getMessage());
+    }
+}
