@@ -304,7 +304,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                         .loginByThird(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .flatMap(new FlatMapResponse<User>())
+                        .flatMap(new FlatMapResponse<>())
                         .flatMap(new FlatMapTopRes<User>())
                         .doOnTerminate(new Action0() {
                             @Override
@@ -367,7 +367,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                 .login(account, MD5.getMD5(pwd), Push.getDeviceToken(), Push.getDeviceToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<User>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<User>())
                 .doOnRequest(new Action1<Long>() {
                     @Override
@@ -425,7 +425,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                         .regist(account, MD5.getMD5(pwd), code)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .flatMap(new FlatMapResponse<User>())
+                        .flatMap(new FlatMapResponse<>())
                         .flatMap(new FlatMapTopRes<User>())
                         .doOnRequest(new Action1<Long>() {
                             @Override
@@ -471,7 +471,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                         .findPwd(account, MD5.getMD5(pwd), code)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .flatMap(new FlatMapResponse<User>())
+                        .flatMap(new FlatMapResponse<>())
                         .flatMap(new FlatMapTopRes<User>())
                         .doOnRequest(new Action1<Long>() {
                             @Override
@@ -516,7 +516,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                         .upDatePwd(account, MD5.getMD5(pwd), code)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .flatMap(new FlatMapResponse<User>())
+                        .flatMap(new FlatMapResponse<>())
                         .flatMap(new FlatMapTopRes<User>())
                         .doOnRequest(new Action1<Long>() {
                             @Override
@@ -574,7 +574,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                 .userUpdate(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<User>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<User>())
                 .subscribe(new Subscriber<User>() {
                     @Override
@@ -630,7 +630,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                     .followUser(getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(new FlatMapResponse<Integer>())
+                    .flatMap(new FlatMapResponse<>())
                     .flatMap(new FlatMapTopRes<Integer>())
                     .subscribe(new Subscriber<Integer>() {
                         @Override
@@ -695,7 +695,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapVoid())
                 .subscribe(new Subscriber<Integer>() {
                     @Override
@@ -1323,7 +1323,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                 .share(userId, numTag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {

@@ -228,7 +228,7 @@ public class CompetitionDetailsActivity extends WActivity<ActivityCompetitionDet
                 .getCompetitionDetails(mCompetition.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Competition>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<Competition>())
                 .subscribe(new Subscriber<Competition>() {
                     @Override
@@ -293,7 +293,7 @@ public class CompetitionDetailsActivity extends WActivity<ActivityCompetitionDet
                 .getCompetitionOpus(mCompetition.getId(), sizeBottom, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<List<Opus>>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<List<Opus>>())
                 .subscribe(new Subscriber<List<Opus>>() {
                     @Override
@@ -837,7 +837,7 @@ public class CompetitionDetailsActivity extends WActivity<ActivityCompetitionDet
         Subscription subscribe = ApiService.Creator.get().setReadSys(String.valueOf(nId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {

@@ -132,7 +132,7 @@ public class AuthFragment extends WFragment<FragmentAuthBinding>{
 
     private Observable<Response<TopResponse<Void>>> sendMsgCode() {
         return canSendCode() ?
-                ApiService.Creator.get().sendMsgCode(getMsgPath(),
+                ApiService.Creator.get().sendVoiceCode(getMsgPath(),
                         getBinding().account.getText().toString().trim())
                 : null;
     }

@@ -141,7 +141,7 @@ public class RegisterActivityV4 extends WActivity<ActivityRegisterNewBinding> im
                         String.valueOf(type == 3 ? 1 : type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {
@@ -199,7 +199,7 @@ public class RegisterActivityV4 extends WActivity<ActivityRegisterNewBinding> im
                         String.valueOf(type == 3 ? 1 : type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {

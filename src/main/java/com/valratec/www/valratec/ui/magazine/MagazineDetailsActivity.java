@@ -418,7 +418,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
         Subscription subscription = ApiService.Creator.get().getMagazineDetails(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Magazine>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<Magazine>())
                 .subscribe(new Subscriber<Magazine>() {
                     @Override
@@ -457,7 +457,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
         Subscription subscription = ApiService.Creator.get().getRecommendMagazine(1, 4)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<List<Magazine>>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<List<Magazine>>())
                 .subscribe(new Subscriber<List<Magazine>>() {
                     @Override
@@ -569,7 +569,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
         Subscription subscription = ApiService.Creator.get().deleteMagaPin(userId, cpId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
 
 
@@ -923,7 +923,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
         Subscription subscribe = ApiService.Creator.get().setReadSys(String.valueOf(nId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {
@@ -950,7 +950,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
         Subscription subscribe = ApiService.Creator.get().setReadDy(String.valueOf(nId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {

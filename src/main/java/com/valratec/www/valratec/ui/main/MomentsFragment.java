@@ -277,7 +277,7 @@ public class MomentsFragment extends LazyLoadFragment<FragmentMomentsBinding> {
                     .getHome(this.type, (page - 1) * 12)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(new FlatMapResponse<List<Moment>>())
+                    .flatMap(new FlatMapResponse<>())
                     .flatMap(new FlatMapTopRes<List<Moment>>())
                     .subscribe(new Subscriber<List<Moment>>() {
                         @Override

@@ -150,7 +150,7 @@ public class SerchResultActivity extends WActivity<ActivitySerchresultBinding> i
         Subscription subscription = ApiService.Creator.get().getSerchResult(search)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<SearchResult>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<SearchResult>>() {
 
                     @Override

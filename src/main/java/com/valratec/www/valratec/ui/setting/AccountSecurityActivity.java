@@ -317,7 +317,7 @@ public class AccountSecurityActivity extends WActivity<ActivityAccountSecurityBi
     }
 
     private void mergeAccount(Map<String, String> params, final String name, String tag) {
-        Subscription subscription = ApiService.Creator.get().mergeAccount_new(params.get("uid"), tag)
+        Subscription subscription = ApiService.Creator.get().mergeAccount_new(params.get("user_id"), tag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new FlatMapResponse<>())

@@ -143,7 +143,7 @@ public class SetPhoneFragment extends WFragment<ActivityRegisterNewBinding> {
         ApiService.Creator.get().sendVoiceMsgCode(getBinding().account.getText().toString().trim(), String.valueOf(3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {
@@ -194,7 +194,7 @@ public class SetPhoneFragment extends WFragment<ActivityRegisterNewBinding> {
         ApiService.Creator.get().sendMsgCode(getBinding().account.getText().toString().trim(), String.valueOf(3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {
@@ -288,7 +288,7 @@ public class SetPhoneFragment extends WFragment<ActivityRegisterNewBinding> {
         ApiService.Creator.get().bindTel(account, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {

@@ -53,7 +53,7 @@ public class OrderDetailActivity extends WActivity<ActivityTourOrderDetailsBindi
         Subscription subscription = ApiService.Creator.get().getTourOrderDetails(numbers)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<TourOrder>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<TourOrder>())
                 .subscribe(new Subscriber<TourOrder>() {
                     @Override

@@ -67,7 +67,7 @@ public class PayOrderActivity extends WActivity<ActivityTourPayOrderBinding> {
         Subscription subscription = ApiService.Creator.get().getAliPay(mTourOrder.getNumbers(), isDiscountAvailable ? 1 : 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap(new FlatMapResponse<String>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<String>())
                 .flatMap(new Func1<String, Observable<Map<String, String>>>() {
                     @Override
@@ -131,7 +131,7 @@ public class PayOrderActivity extends WActivity<ActivityTourPayOrderBinding> {
         Subscription subscription = ApiService.Creator.get().getWechatPay(mTourOrder.getNumbers(), isDiscountAvailable ? 1 : 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<PayReq>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<PayReq>())
                 .subscribe(new Subscriber<PayReq>() {
                     @Override

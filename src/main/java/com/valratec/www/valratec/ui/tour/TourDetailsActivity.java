@@ -233,7 +233,7 @@ public class TourDetailsActivity extends WActivity<ActivityTourDetailsBinding> {
                 .setReadSys(String.valueOf(nId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {

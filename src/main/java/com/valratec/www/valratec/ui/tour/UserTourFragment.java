@@ -262,7 +262,7 @@ public class UserTourFragment extends LazyLoadFragment<FragmentTourUserBinding> 
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<List<TourOrder>>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<List<TourOrder>>())
                 .subscribe(new Subscriber<List<TourOrder>>() {
                     @Override

@@ -197,7 +197,7 @@ public class RankingFragment extends LazyLoadFragment<RankingFragmentLayoutBindi
             }
         }
     };
-    WAdapter adapter = new WAdapter.SimpleAdapter<Ranking>(0, R.layout.ranking_item) {
+    WAdapter adapter = new WAdapter.SimpleAdapter<Ranking, ViewDataBinding>(0, R.layout.ranking_item) {
 
         @Override
         public int getItemViewType(int position) {
@@ -234,7 +234,7 @@ public class RankingFragment extends LazyLoadFragment<RankingFragmentLayoutBindi
             if (binding1 instanceof RankingHeadBinding) {
                 RankingHeadBinding binding = (RankingHeadBinding) binding1;
                 holder.setClick(binding.avaer1, binding.nick1, binding.avaer2, binding.nick2, binding.avaer3, binding.nick3);
-                holder.setClickListener(new WHolder.OnClickListener<Ranking>() {
+                holder.setClickListener(new WHolder.OnClickListener<Ranking, ViewDataBinding>() {
                     @Override
                     public void onClick(WHolder holder, View view) {
                         switch (view.getId()) {
@@ -257,7 +257,7 @@ public class RankingFragment extends LazyLoadFragment<RankingFragmentLayoutBindi
             } else if (binding1 instanceof RankingItemBinding) {
                 RankingItemBinding binding = (RankingItemBinding) binding1;
                 holder.setClick(binding.tvNick, binding.ivAvaer, binding.tvName);
-                holder.setClickListener(new WHolder.OnClickListener<Ranking>() {
+                holder.setClickListener(new WHolder.OnClickListener<Ranking, ViewDataBinding>() {
                     @Override
                     public void onClick(WHolder holder, View view) {
                         switch (view.getId()) {

@@ -98,7 +98,7 @@ public class SharePersonActivity extends WActivity<ActivitySharePersonBinding> {
                 .shareperson(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<ShareImage>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<ShareImage>>() {
                     @Override
                     public void onCompleted() {

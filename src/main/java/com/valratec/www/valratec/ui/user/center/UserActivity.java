@@ -101,7 +101,7 @@ public class UserActivity extends WActivity<ActivityFragmentIncludeBinding> {
                 .setReadSys(String.valueOf(nId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {
@@ -128,7 +128,7 @@ public class UserActivity extends WActivity<ActivityFragmentIncludeBinding> {
                 .setReadDy(String.valueOf(nId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<Void>())
+                .flatMap(new FlatMapResponse<>())
                 .subscribe(new Subscriber<TopResponse<Void>>() {
                     @Override
                     public void onCompleted() {

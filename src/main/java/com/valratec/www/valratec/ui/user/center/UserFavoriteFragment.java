@@ -277,7 +277,7 @@ public class UserFavoriteFragment extends LazyLoadFragment<FragmentSelfFavoriteL
                 .subscribeOn(Schedulers.io())
                 //最后在UI线程中执行
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new FlatMapResponse<List<FavoriteModel>>())
+                .flatMap(new FlatMapResponse<>())
                 .flatMap(new FlatMapTopRes<List<FavoriteModel>>())
                 .subscribe(new Subscriber<List<FavoriteModel>>() {
                     @Override

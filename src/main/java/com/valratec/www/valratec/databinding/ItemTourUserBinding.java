@@ -1,0 +1,210 @@
+package com.valratec.www.valratec.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valratec.www.valratec.R;
+import com.valratec.www.valratec.model.TourOrder;
+
+public class ItemTourUserBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.status, 6);
+        sViewsWithIds.put(R.id.cover, 7);
+        sViewsWithIds.put(R.id.price_title, 8);
+        sViewsWithIds.put(R.id.price_tag, 9);
+        sViewsWithIds.put(R.id.price, 10);
+        sViewsWithIds.put(R.id.phone, 11);
+    }
+
+    @NonNull
+    public final ImageView cover;
+    @NonNull
+    public final TextView location;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final TextView numbers;
+    @NonNull
+    public final TextView person;
+    @NonNull
+    public final TextView phone;
+    @NonNull
+    public final TextView price;
+    @NonNull
+    public final TextView priceTag;
+    @NonNull
+    public final TextView priceTitle;
+    @NonNull
+    public final TextView status;
+    @NonNull
+    public final TextView time;
+    @NonNull
+    public final TextView title;
+
+    @Nullable
+    private TourOrder mData;
+
+    private long mDirtyFlags = -1L;
+
+    public ItemTourUserBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        this.cover = (ImageView) bindings[7];
+        this.location = (TextView) bindings[4];
+        this.location.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.numbers = (TextView) bindings[1];
+        this.numbers.setTag(null);
+        this.person = (TextView) bindings[5];
+        this.person.setTag(null);
+        this.phone = (TextView) bindings[11];
+        this.price = (TextView) bindings[10];
+        this.priceTag = (TextView) bindings[9];
+        this.priceTitle = (TextView) bindings[8];
+        this.status = (TextView) bindings[6];
+        this.time = (TextView) bindings[3];
+        this.time.setTag(null);
+        this.title = (TextView) bindings[2];
+        this.title.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setData((TourOrder) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setData(@Nullable TourOrder Data) {
+        this.mData = Data;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public TourOrder getData() {
+        return mData;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        TourOrder data = mData;
+        String dataTitle = null;
+        String dataNumbers = null;
+        String dataScheduleTime2 = null;
+        String dataLocation = null;
+        String dataPersonString = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (data != null) {
+                // read data.title
+                dataTitle = data.getTitle();
+                // read data.numbers
+                dataNumbers = data.getNumbers();
+                // read data.scheduleTime2
+                dataScheduleTime2 = data.getScheduleTime2();
+                // read data.location
+                dataLocation = data.getLocation();
+                // read data.personString
+                dataPersonString = data.getPersonString();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.title, dataTitle);
+            TextViewBindingAdapter.setText(this.numbers, dataNumbers);
+            TextViewBindingAdapter.setText(this.time, dataScheduleTime2);
+            TextViewBindingAdapter.setText(this.location, dataLocation);
+            TextViewBindingAdapter.setText(this.person, dataPersonString);
+        }
+    }
+
+    @NonNull
+    public static ItemTourUserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemTourUserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<ItemTourUserBinding>inflate(inflater, R.layout.item_tour_user, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ItemTourUserBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemTourUserBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.item_tour_user, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ItemTourUserBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemTourUserBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/item_tour_user_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemTourUserBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valratec.www.valratec.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+/**
+ * 个人主页的标签栏（SmartTabLayout，默认标签为 TextView）
+ */
+public class MySmartTabLayout extends SmartTabLayout {
+
+    public MySmartTabLayout(Context context) {
+        super(context);
+    }
+
+    public MySmartTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MySmartTabLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

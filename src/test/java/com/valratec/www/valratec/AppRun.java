@@ -1,0 +1,95 @@
+package com.valratec.www.valratec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/**
+ * Runs the app here: the stand-in API server on this machine with NetConfig pointed at it, and the main looper
+ * driven while the app's network calls come back.
+ */
+public class AppRun {
+    public static ApiServer server;
+
+    public static ApiServer serve() throws java.io.IOException {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("valratec.api", server.url());
+        }
+        return server;
+    }
+
+    /** Runs the main looper (delayed messages too) until the condition holds, or fails after 20 s. */
+    public static <T> T until(Callable<T> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                T value = condition.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    public static <A extends Activity> A start(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Class<Activity> activityClass(Intent intent) {
+        try {
+            return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen the given one started last, brought up. */
+    public static Activity next(Activity from) {
+        final Activity a = from;
+        Intent intent = until(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(a).getNextStartedActivity();
+            }
+        });
+        return start(activityClass(intent), intent);
+    }
+
+    /** The texts shown on a screen, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for MobTech ShareSDK's cn.sharesdk.tencent.qq.QQ: the QQ platform (see Platform: its actions report onError).
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+
+    public static final String NAME = "QQ";
+
+    public QQ() {
+        super(NAME);
+    }
+}

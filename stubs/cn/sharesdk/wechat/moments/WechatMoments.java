@@ -1,0 +1,13 @@
+// Stand-in for MobTech ShareSDK's cn.sharesdk.wechat.moments.WechatMoments: the WeChat moments platform (see Platform: its actions report onError).
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments() {
+        super(NAME);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Umeng push's com.umeng.message.IUmengRegisterCallback: result of device registration.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+
+    void onSuccess(String deviceToken);
+
+    void onFailure(String s, String s1);
+}

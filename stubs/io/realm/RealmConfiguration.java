@@ -1,0 +1,30 @@
+// Stand-in for Realm Java's io.realm.RealmConfiguration: names the realm file (under the app's files dir) whose in-memory data a Realm holds.
+package io.realm;
+
+import java.io.File;
+
+public class RealmConfiguration {
+
+    final String path;
+
+    private RealmConfiguration(String path) {
+        this.path = path;
+    }
+
+    public static class Builder {
+
+        private String name = "default.realm";
+
+        public Builder name(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public RealmConfiguration build() {
+            if (Realm.applicationContext == null) {
+                throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
+            }
+            return new RealmConfiguration(new File(Realm.applicationContext.getFilesDir(), name).getAbsolutePath());
+        }
+    }
+}

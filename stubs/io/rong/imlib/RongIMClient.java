@@ -1,0 +1,34 @@
+// Stand-in for RongCloud IMLib's io.rong.imlib.RongIMClient: only the connect callback and its error codes.
+package io.rong.imlib;
+
+public class RongIMClient {
+
+    public static abstract class ConnectCallback {
+
+        public abstract void onTokenIncorrect();
+
+        public abstract void onSuccess(String userId);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public enum ErrorCode {
+        RC_NET_UNAVAILABLE(30002, "Network is unavailable.");
+
+        private final int code;
+        private final String msg;
+
+        ErrorCode(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+        }
+
+        public int getValue() {
+            return code;
+        }
+
+        public String getMessage() {
+            return msg;
+        }
+    }
+}

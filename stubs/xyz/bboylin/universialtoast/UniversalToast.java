@@ -1,0 +1,67 @@
+// Stand-in for UniversalToast (bboylin, not served): a Toast whose text sits on a rounded background of the asked colour, with an optional icon.
+package xyz.bboylin.universialtoast;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class UniversalToast implements IToast {
+
+    private final Toast mToast;
+    private final TextView mText;
+
+    private UniversalToast(Context context, String text, int duration) {
+        mToast = Toast.makeText(context, text, duration);
+        float density = context.getResources().getDisplayMetrics().density;
+        mText = new TextView(context);
+        mText.setText(text);
+        mText.setTextColor(Color.WHITE);
+        mText.setGravity(Gravity.CENTER_VERTICAL);
+        mText.setCompoundDrawablePadding((int) (8 * density));
+        mText.setPadding((int) (16 * density), (int) (10 * density), (int) (16 * density), (int) (10 * density));
+        mToast.setView(mText);
+    }
+
+    /** type: the toast's style; every type shows the same plain toast here (the app passes 0, the plain one). */
+    public static IToast makeText(Context context, String text, int duration, int type) {
+        return new UniversalToast(context, text, duration);
+    }
+
+    @Override
+    public IToast setColor(int colorRes) {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(ContextCompat.getColor(mText.getContext(), colorRes));
+        background.setCornerRadius(mText.getPaddingTop() * 2);
+        mText.setBackground(background);
+        return this;
+    }
+
+    @Override
+    public void show() {
+        mToast.show();
+    }
+
+    @Override
+    public void showSuccess() {
+        showWithIcon(android.R.drawable.checkbox_on_background);
+    }
+
+    @Override
+    public void showError() {
+        showWithIcon(android.R.drawable.ic_delete);
+    }
+
+    @Override
+    public void showWarning() {
+        showWithIcon(android.R.drawable.ic_dialog_alert);
+    }
+
+    private void showWithIcon(int icon) {
+        mText.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+        mToast.show();
+    }
+}
