@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valratec.www.valratec.model.User;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -31,6 +33,19 @@ public class AppRun {
             System.setProperty("valratec.api", server.url());
         }
         return server;
+    }
+
+    /** Logs in through the app's own User.login, as the login screen does. */
+    public static User login(String phone, String password) throws java.io.IOException {
+        serve();
+        User.logout();
+        User.login(phone, password, null);
+        return until(new Callable<User>() {
+            @Override
+            public User call() {
+                return User.getCurrent();
+            }
+        });
     }
 
     /** Runs the main looper (delayed messages too) until the condition holds, or fails after 20 s. */

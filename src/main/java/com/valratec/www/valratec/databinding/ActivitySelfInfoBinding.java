@@ -33,9 +33,7 @@ public class ActivitySelfInfoBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.avatar, 4);
         sViewsWithIds.put(R.id.nick, 5);
         sViewsWithIds.put(R.id.sex, 6);
-        sViewsWithIds.put(R.id.birthday, 7);
-        sViewsWithIds.put(R.id.address, 8);
-        sViewsWithIds.put(R.id.signature, 9);
+        sViewsWithIds.put(R.id.address, 7);
     }
 
     @NonNull
@@ -45,8 +43,6 @@ public class ActivitySelfInfoBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout bar;
     @NonNull
-    public final TextView birthday;
-    @NonNull
     private final LinearLayout mboundView0;
     @NonNull
     public final EditText nick;
@@ -55,25 +51,21 @@ public class ActivitySelfInfoBinding extends ViewDataBinding {
     @NonNull
     public final TextView sex;
     @NonNull
-    public final EditText signature;
-    @NonNull
     public final TextView title;
 
     private long mDirtyFlags = -1L;
 
     public ActivitySelfInfoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
-        this.address = (TextView) bindings[8];
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.address = (TextView) bindings[7];
         this.avatar = (ImageView) bindings[4];
         this.bar = (FrameLayout) bindings[1];
-        this.birthday = (TextView) bindings[7];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nick = (EditText) bindings[5];
         this.save = (TextView) bindings[3];
         this.sex = (TextView) bindings[6];
-        this.signature = (EditText) bindings[9];
         this.title = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
