@@ -14,4 +14,4 @@ for m in aar/*/AndroidManifest.xml; do
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1)"
 done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$frameworkres" \
-  -S "$base/src/main/res" "${res[@]}" --extra-packages "$pkgs" -J generated-sources/r -F resources.ap_
+  -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" --extra-packages "$pkgs" -J generated-sources/r -F resources.ap_

@@ -511,6 +511,8 @@ public class ApiServer {
     private JsonObject opus(JsonObject p, JsonObject viewer, boolean detail) {
         long id = id(p), vid = viewer == null ? 0 : id(viewer), owner = num(p, "user");
         List<JsonObject> pictures = rowsOf(p, "pictures").map(this::picture).collect(Collectors.toList());
+        //客户端把作品 id 当作其第一张图的 id(点赞、删除按图片 id 发, 通知按作品 id 比对)
+        if (!pictures.isEmpty()) pictures.get(0).addProperty("id", id);
         JsonObject r = o("id", id, "title", str(p, "title"), "brief", str(p, "brief"), "createTime", num(p, "createTime"),
                 "type", tag(num(p, "type")), "tags", names(p), "pictures", pictures, "picturesCount", pictures.size(),
                 "user", userOf(owner, viewer),
@@ -619,7 +621,8 @@ public class ApiServer {
         for (JsonObject item : rowsOf(c, "items").collect(Collectors.toList())) {
             if ("1".equals(str(item, "del"))) continue;
             long oss = num(item, "ossID"), pid = num(item, "id");
-            JsonObject picture = old.stream().filter(p -> p.has("picture") && id(p.getAsJsonObject("picture")) == oss)
+            //编辑时未换的图片 ossID 为 0(ReleasShadowActivity 把原图片 id 置 0): 沿用该段落原来的图片
+            JsonObject picture = old.stream().filter(p -> p.has("picture") && (oss == 0 ? id(p) == pid : id(p.getAsJsonObject("picture")) == oss))
                     .map(p -> p.getAsJsonObject("picture")).findFirst().orElse(null);
             if (oss != 0 && picture == null) picture = upload(oss);
             paragraphs.add(o("id", pid != 0 ? pid : newId(), "content", str(item, "content"), "picture", picture));
@@ -665,7 +668,8 @@ public class ApiServer {
         JsonObject r = o("id", id, "name", str(c, "name"), "img", url(str(c, "img")), "type", stage,
                 "start_time", num(c, "start_time"), "end_time", num(c, "end_time"), "host", str(c, "host"), "content", str(c, "content"),
                 "reward", str(c, "reward"), "url", str(c, "url"), "rewards", arr(c, "rewards"),
-                "personCount", entries(id).map(p -> num(p, "user")).distinct().count(), "opusCount", entries(id).count());
+                "personCount", entries(id).map(p -> num(p, "user")).distinct().count(),
+                "opusCount", entries(id).filter(p -> stage < 3 || p.has("prize")).count()); // 已结束的赛事: 获奖作品数
         if (detail) {
             List<JsonObject> prizes = new ArrayList<>();
             if (stage < 2) {
@@ -1127,7 +1131,9 @@ public class ApiServer {
                 s = newest(live("magazines").filter(m -> id < 0 || tagged(m, id))).stream();
                 if (id == -1) s = s.sorted(Comparator.comparingLong((JsonObject m) -> where("praises", "kind", "magazine", "id", id(m)).count()).reversed());
             }
-            return magazines(q.page(s.collect(Collectors.toList()), 10).stream(), q.user);
+            //没有(更多)影刊时 data 为 null: 客户端据此只列出本地草稿(MagazineFragment)
+            List<JsonObject> page = magazines(q.page(s.collect(Collectors.toList()), 10).stream(), q.user);
+            return page.isEmpty() ? null : page;
         });
         on("photoMagazine_tui", q -> magazines(q.page(live("magazines")
                 .sorted(Comparator.comparingLong((JsonObject m) -> where("praises", "kind", "magazine", "id", id(m)).count()).reversed())

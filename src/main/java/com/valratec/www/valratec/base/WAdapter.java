@@ -48,7 +48,7 @@ public abstract class WAdapter<T, B extends ViewDataBinding> extends RecyclerVie
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     public T getData(int position) {

@@ -124,7 +124,7 @@ public class Push {
             public void openActivity(Context context, UMessage uMessage) {
                 if (uMessage.extra != null) {
                     Log.e("tag", "ljl~~~~~id~~~~=" + uMessage.extra.get("aId"));
-                    boolean appisLive = SystemUtils.isAppRunning(context, "com.top6000.www.top6000");
+                    boolean appisLive = SystemUtils.isAppRunning(context, context.getPackageName());
                     if (appisLive) {
                         Log.e("tag", "appislive");
                         Log.e("tag", uMessage.extra.get("genre"));
@@ -177,7 +177,7 @@ public class Push {
                         context.startActivities(intents);
                     } else {
                         Log.e("tag", "appisdie");
-                        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.top6000.www.top6000");
+                        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
                         Bundle bundle = new Bundle();
@@ -196,7 +196,7 @@ public class Push {
                 if (uMessage.extra == null) {
                     return;
                 }
-                boolean appisLive = SystemUtils.isAppRunning(context, "com.top6000.www.top6000");
+                boolean appisLive = SystemUtils.isAppRunning(context, context.getPackageName());
                 if (appisLive) {
                     Intent intent1 = new Intent(context, MainActivity.class);
                     intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -292,7 +292,7 @@ public class Push {
 
                 } else {
                     Log.e("tag", "appisdie");
-                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.top6000.www.top6000");
+                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
                     Bundle bundle = new Bundle();

@@ -1,6 +1,10 @@
 package com.valratec.www.valratec.config;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.valratec.www.valratec.BuildConfig;
 import com.valratec.www.valratec.model.User;
 
@@ -22,7 +26,13 @@ public class NetConfig {
 
     private static NetConfig instance;
 
-    private final Gson gson = new Gson();
+    //data 为 Void 的回答: 不让 Gson 反射 java.lang.Void 的构造方法(JDK 9+ 不允许, 该接口全部失败)
+    private final Gson gson = new GsonBuilder().registerTypeAdapter(Void.class, new JsonDeserializer<Void>() {
+        @Override
+        public Void deserialize(JsonElement json, java.lang.reflect.Type typeOfT, JsonDeserializationContext context) {
+            return null;
+        }
+    }).create();
     private final OkHttpClient client;
     //系统属性 valratec.api (如 http://127.0.0.1:8765/) 设置时, 接口和上传都发往该地址
     private final HttpUrl api;

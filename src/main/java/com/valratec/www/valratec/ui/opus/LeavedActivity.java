@@ -139,7 +139,7 @@ public class LeavedActivity extends WActivity<ActivityLeavedBinding> implements 
 
     private void getComment(final int page) {
         Subscription subscribe = ApiService.Creator.get()
-                .getCommentList(opus.getPictures().get(0).getId(), page == 1 ? 0 : adapter.getItemCount() - 1)
+                .getCommentList(opus.getPictures().get(0).getId(), page == 1 ? 0 : adapter.getItemCount())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new FlatMapResponse())

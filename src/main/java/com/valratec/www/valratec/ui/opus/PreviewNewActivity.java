@@ -297,12 +297,11 @@ public class PreviewNewActivity extends WActivity<ActivityBigPictureBinding> {
 
     @Override
     public void call(Notification notification) {
-        //点赞/取消点赞
+        //点赞/取消点赞(作品是来源列表里的同一对象, 点赞数由来源列表更新)
         if (notification.getCode() == 230 || notification.getCode() == 231) {
             for (Opus opus : Constant.mListPreview) {
                 if (opus.getId() == notification.getId()) {
                     opus.setIsPraise(notification.getCode() == 230 ? 1 : 0);
-                    opus.setPraiseCount(opus.getPraiseCount() + (notification.getCode() == 230 ? 1 : -1));
                 }
             }
             showOpus();

@@ -209,7 +209,15 @@ public class PublishOpusActivity extends WActivity<ActivityPublishOpusBinding> {
                     @Override
                     public void onNext(Tag tag) {
                         getBinding().info.loading.setVisibility(View.GONE);
-                        showTags(getBinding().info.tags, R.layout.item_publish_tag, tag.getSystem_tags(), selectedTags, false);
+                        //已订阅的标签(去掉"推荐""最新"等固定项, id < 0)和其余标签
+                        List<Type> tags = new ArrayList<>();
+                        for (Type type : tag.getUser_tags()) {
+                            if (type.getId() > 0) {
+                                tags.add(type);
+                            }
+                        }
+                        tags.addAll(tag.getSystem_tags());
+                        showTags(getBinding().info.tags, R.layout.item_publish_tag, tags, selectedTags, false);
                     }
                 });
         mCompositeSubscription.add(subscription);

@@ -1233,7 +1233,7 @@ public class ReleasShadowActivity extends WActivity<ActivityReleasShadowBinding>
                             isPublish = true;
                             ToastUtils.showWarning("还有未上传成功图片");
                             showLoading("正在上传...");
-                            UploadManager.getInstance().add(new File(paragraph.getPicture().getUrl().substring(6)));
+                            UploadManager.getInstance().add(new File(paragraph.getPicture().getUrl()));
                             return;
                         }
                         if (paragraph.getPicture().getProgress() == -2 || null == paragraph.getPicture().getUrl()) {

@@ -1,0 +1,48 @@
+package com.valratec.www.valratec.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+import com.valratec.www.valratec.ApiService;
+import com.valratec.www.valratec.AppRun;
+import com.valratec.www.valratec.ui.main.MainActivity;
+import com.valratec.www.valratec.ui.tour.TourDetailsActivity;
+import com.valratec.www.valratec.ui.tour.TourTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+/** Opening a push notification through the click handler Push.init gives the push agent. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void openingATourNotificationShowsTheTourAndMarksItRead() throws Exception {
+        TourTest.fresh("13900050601");
+        Application app = RuntimeEnvironment.getApplication();
+        Field handler = PushAgent.class.getDeclaredField("notificationClickHandler");
+        handler.setAccessible(true);
+        UMessage message = new UMessage();
+        message.extra = new HashMap<>();
+        message.extra.put("genre", "XSXX");
+        message.extra.put("aId", "401");
+        message.extra.put("nId", "503");
+        message.extra.put("travel", "{\"id\":401,\"name\":\"川西秋色摄影团\"}");
+        ((UmengNotificationClickHandler) handler.get(PushAgent.getInstance(app))).openUrl(app, message);
+        Intent tour = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(401, AppRun.start(TourDetailsActivity.class, tour).getIntent().getLongExtra("id", 0));
+        AppRun.until(() -> ApiService.Creator.get().isReadCount().toBlocking().first().body().getData().getXitong() == 2);
+    }
+}

@@ -1,0 +1,67 @@
+package com.valratec.www.valratec.ui.competition;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.valratec.www.valratec.AppRun;
+import com.valratec.www.valratec.R;
+import com.valratec.www.valratec.model.User;
+import com.valratec.www.valratec.ui.publish.PublishOpusActivity;
+import com.valratec.www.valratec.ui.tour.TourTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Photo competitions: the list, a competition's page with its entries or prizes, contributing. */
+@RunWith(RobolectricTestRunner.class)
+public class CompetitionTest {
+
+    static Activity open(int position) {
+        final CompetitionActivity list = AppRun.start(CompetitionActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class));
+        AppRun.until(() -> AppRun.texts(list.getWindow().getDecorView()).contains("光影建筑"));
+        ((RecyclerView) list.findViewById(R.id.content)).getLayoutManager().findViewByPosition(position).performClick();
+        return AppRun.next(list);
+    }
+
+    static String tips(Activity page) {
+        return AppRun.texts(page.findViewById(R.id.tips1)) + "" + AppRun.texts(page.findViewById(R.id.tips2)) + AppRun.texts(page.findViewById(R.id.tips3));
+    }
+
+    @Test
+    public void contributeToACollectingCompetition() throws Exception {
+        TourTest.fresh("13900050201");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        final Activity page = open(0);
+        AppRun.until(() -> "2".equals(((TextView) page.findViewById(R.id.tips2)).getText().toString()));
+        assertEquals("[已有][2][人投稿]", tips(page));
+        page.getWindow().getDecorView().findViewWithTag("submit").performClick();
+        Intent picker = AppRun.until(() -> shadowOf(page).getNextStartedActivity());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList("/sdcard/a.jpg"))));
+        Intent publish = AppRun.until(() -> shadowOf(page).getNextStartedActivity());
+        assertEquals(PublishOpusActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("301", publish.getStringExtra("competitionId"));
+    }
+
+    @Test
+    public void finishedCompetitionCountsItsAwardedWorks() throws Exception {
+        AppRun.serve();
+        User.logout();
+        final Activity page = open(1);
+        AppRun.until(() -> AppRun.texts(page.getWindow().getDecorView()).contains("三脚架"));
+        ((RecyclerView) page.findViewById(R.id.content)).scrollToPosition(2);
+        AppRun.until(() -> AppRun.texts(page.getWindow().getDecorView()).contains("摄影包"));
+        assertEquals("[共有][2][张获奖作品]", tips(page));
+    }
+}

@@ -1,0 +1,85 @@
+package com.valratec.www.valratec.ui.magazine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.like.LikeButton;
+import com.valratec.www.valratec.ApiService;
+import com.valratec.www.valratec.AppRun;
+import com.valratec.www.valratec.R;
+import com.valratec.www.valratec.model.Magazine;
+import com.valratec.www.valratec.model.User;
+import com.valratec.www.valratec.ui.publish.ReleasShadowTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** J20: like, collect, report and delete a magazine from its detail screen (edit: ReleasShadowTest). */
+@RunWith(RobolectricTestRunner.class)
+public class MagazineActionsTest {
+
+    /** Registers a new account through the app and logs it in. */
+    public static User register(String phone) throws Exception {
+        AppRun.serve();
+        User.logout();
+        ApiService.Creator.get().sendMsgCode(phone, "0").toBlocking().first();
+        User.resetPassword(phone, "123456", AppRun.server.code(phone), null, 0);
+        return AppRun.until(User::getCurrent);
+    }
+
+    /** The magazine as the current user now gets it from the server. */
+    public static Magazine stored(long id) {
+        return ApiService.Creator.get().getMagazineDetails(id).toBlocking().first().body().getData();
+    }
+
+    /** Opens the detail's action sheet (share, collect, report, delete, edit) and taps the given action. */
+    public static void sheet(MagazineDetailsActivity screen, int action) {
+        screen.findViewById(R.id.settings).performClick();
+        AppRun.until(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(action).performClick();
+    }
+
+    public static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    @Test
+    public void likeCollectAndReport() throws Exception {
+        register("13933300001");
+        final MagazineDetailsActivity screen = MagazineDetailsTest.open(201);
+        screen.findViewById(R.id.icon_praise).performClick();
+        TextView likes = screen.findViewById(R.id.count_praise);
+        AppRun.until(() -> stored(201).getIsLike() == 1 && likes.getText().toString().equals(stored(201).getAllLikeCount()));
+        assertTrue(((LikeButton) screen.findViewById(R.id.icon_praise)).isLiked());
+
+        sheet(screen, R.id.tv_sc);
+        AppRun.until(() -> ShadowToast.showedToast("收藏成功"));
+        assertEquals(1, stored(201).getIsCollect());
+
+        sheet(screen, R.id.tv_jb);
+        AppRun.until(() -> true);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告骚扰").performClick();
+        AppRun.until(() -> ShadowToast.showedToast("举报成功"));
+    }
+
+    @Test
+    public void ownerDeletes() throws Exception {
+        register("13933300002");
+        long id = ReleasShadowTest.publish(ReleasShadowTest.create(ReleasShadowTest.photos("x1")), "要删的影刊", "描述", "城市");
+        MagazineDetailsActivity screen = MagazineDetailsTest.open(id);
+        sheet(screen, R.id.tv_lj);
+        AppRun.until(screen::isFinishing);
+        assertTrue(ShadowToast.showedToast("删除成功"));
+        assertEquals(404, ApiService.Creator.get().getMagazineDetails(id).toBlocking().first().body().getCode());
+    }
+}

@@ -1,0 +1,89 @@
+package com.valratec.www.valratec.ui.magazine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.valratec.www.valratec.AppRun;
+import com.valratec.www.valratec.R;
+import com.valratec.www.valratec.model.Magazine;
+import com.valratec.www.valratec.model.User;
+import com.valratec.www.valratec.ui.main.UserFragment;
+import com.valratec.www.valratec.ui.publish.ReleasShadowActivity;
+import com.valratec.www.valratec.ui.publish.ReleasShadowTest;
+import com.valratec.www.valratec.ui.user.center.UserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** J17: browse magazines by tag tabs, as keyword results, and one's own with drafts. */
+@RunWith(RobolectricTestRunner.class)
+public class MagazineListTest {
+
+    /** Titles in the shown tab's list once loaded. */
+    static List<String> titles(final MagazineActivity screen) {
+        return AppRun.until(() -> {
+            MagazineFragment tab = (MagazineFragment) screen.getSupportFragmentManager().getFragments().get(0);
+            List<Magazine> list = tab.adapter.getList();
+            return list == null || list.isEmpty() ? null : list.stream().map(Magazine::getTitle).collect(Collectors.toList());
+        });
+    }
+
+    private static MagazineActivity open(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MagazineActivity.class).putExtra("type", type);
+        return AppRun.start(MagazineActivity.class, intent);
+    }
+
+    @Test
+    public void tagTabsListMagazines() throws Exception {
+        AppRun.serve();
+        User.logout();
+        MagazineActivity screen = open("");
+        assertTrue(titles(screen).containsAll(Arrays.asList("川西七日", "海的颜色")));
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("推荐", "最新")));
+    }
+
+    @Test
+    public void keywordShowsMatchingMagazinesOnly() throws Exception {
+        AppRun.serve();
+        User.logout();
+        assertEquals(Arrays.asList("海的颜色"), titles(open("海")));
+    }
+
+    @Test
+    public void ownDraftIsListedAndReopens() throws Exception {
+        User me = MagazineActionsTest.register("13933300011");
+        ReleasShadowActivity editor = ReleasShadowTest.create(ReleasShadowTest.photos("d1"));
+        ReleasShadowTest.head(editor).tvTitle.performClick();
+        ReleasShadowTest.edit(editor, "未完成的影刊");
+        editor.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.until(editor::isFinishing);
+
+        UserActivity page = AppRun.start(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("id", me.getId()));
+        UserFragment user = (UserFragment) page.getSupportFragmentManager().findFragmentById(R.id.content);
+        AppRun.until(() -> user.getBinding().getData() != null);
+        user.getBinding().content.setCurrentItem(1);
+        MagazineFragment tab = AppRun.until(() -> user.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MagazineFragment).map(f -> (MagazineFragment) f).findFirst().orElse(null));
+        AppRun.until(() -> tab.adapter.getList() != null && !tab.adapter.getList().isEmpty());
+        assertEquals("未完成的影刊", tab.adapter.getData(0).getTitle());
+        assertTrue(AppRun.texts(tab.getView()).contains("草稿"));
+
+        RecyclerView list = tab.getView().findViewById(R.id.content);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ReleasShadowActivity draft = (ReleasShadowActivity) AppRun.next(page);
+        assertEquals("未完成的影刊", ReleasShadowTest.head(draft).tvTitle.getText().toString());
+    }
+}

@@ -1,0 +1,129 @@
+package com.valratec.www.valratec.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.valratec.www.valratec.AppRun;
+import com.valratec.www.valratec.R;
+import com.valratec.www.valratec.model.Moment;
+import com.valratec.www.valratec.model.Opus;
+import com.valratec.www.valratec.model.User;
+import com.valratec.www.valratec.ui.opus.PreviewNewActivity;
+import com.valratec.www.valratec.ui.opus.Works;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h6000dp")
+public class MomentsTest {
+
+    /** The feed of the given tab of the home screen, once it shows its first page. */
+    static MomentsFragment feed(MainActivity main, int type) {
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof MomentsFragment && f.getArguments().getInt("type") == type && ((MomentsFragment) f).adapter.getItemCount() > 0) {
+                    return (MomentsFragment) f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static int position(MomentsFragment feed, long opus) {
+        for (int i = 0; i < feed.adapter.getItemCount(); i++) {
+            Opus o = feed.adapter.getData(i).getOpus();
+            if (o != null && o.getId() == opus) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static View row(MomentsFragment feed, long opus) {
+        RecyclerView.ViewHolder holder = feed.getBinding().content.findViewHolderForAdapterPosition(position(feed, opus));
+        return holder == null ? null : holder.itemView;
+    }
+
+    @Test
+    public void recommendedThenFollowedWorks() throws Exception {
+        AppRun.login("13800000002", "123456");
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        MomentsFragment recommend = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
+        AppRun.until(() -> AppRun.texts(recommend.getView()).contains("海的颜色"));
+        assertEquals(4, recommend.adapter.getData(0).getType());
+        assertTrue(AppRun.texts(recommend.getView()).contains("雪后的长城"));
+
+        ((HomeFragment) main.getSupportFragmentManager().getFragments().get(0)).getBinding().smartTabLayout.getTabAt(1).performClick();
+        MomentsFragment follow = AppRun.until(() -> feed(main, MomentsFragment.FOLLOW));
+        for (Moment m : follow.adapter.getList()) {
+            assertEquals(1, (m.getOpus() != null ? m.getOpus().getUser() : m.getMagazines().get(0).getUser()).getId());
+        }
+        AppRun.until(() -> AppRun.texts(follow.getView()).contains("川西七日"));
+    }
+
+    @Test
+    public void likeInFeedCountsAndUnlikes() throws Exception {
+        Works.fresh("13927270005");
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        MomentsFragment feed = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
+        View row = AppRun.until(() -> row(feed, 103));
+        assertTrue(AppRun.texts(row).contains("1"));
+        LottieAnimationView icon = row.findViewById(R.id.praise_icon);
+        icon.performClick();
+        AppRun.until(() -> AppRun.texts(row(feed, 103)).contains("2") && !icon.isAnimating());
+        icon.performClick();
+        AppRun.until(() -> AppRun.texts(row(feed, 103)).contains("1"));
+    }
+
+    @Test
+    public void ownWorkDeletedFromFeedDisappears() throws Exception {
+        Works.fresh("13927270006");
+        Opus mine = Works.publish("t2 动态里删除");
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        MomentsFragment feed = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
+        AppRun.until(() -> row(feed, mine.getId())).findViewById(R.id.share_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_lj).performClick();
+        AppRun.until(() -> position(feed, mine.getId()) == -1);
+    }
+
+    @Test
+    public void backFromPictureShrinksToItInFeed() throws Exception {
+        AppRun.serve();
+        User.logout();
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        MomentsFragment feed = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
+        RecyclerView pictures = AppRun.until(() -> row(feed, 101)).findViewById(R.id.pictures);
+        AppRun.until(() -> pictures.getChildCount() == 2);
+        pictures.getChildAt(1).performClick();
+        PreviewNewActivity preview = (PreviewNewActivity) AppRun.next(main);
+        preview.onBackPressed();
+        assertFalse(preview.isFinishing());
+        AppRun.until(preview::isFinishing);
+    }
+
+    @Test
+    public void likeInPictureViewCountsOnceInFeed() throws Exception {
+        Works.fresh("13927270009");
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        MomentsFragment feed = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
+        RecyclerView pictures = AppRun.until(() -> row(feed, 103)).findViewById(R.id.pictures);
+        AppRun.until(() -> pictures.getChildCount() == 3);
+        pictures.getChildAt(0).performClick();
+        PreviewNewActivity preview = (PreviewNewActivity) AppRun.next(main);
+        preview.findViewById(R.id.praise_icon).performClick();
+        AppRun.until(() -> AppRun.texts(row(feed, 103)).contains("2"));
+        assertEquals(2, feed.adapter.getData(position(feed, 103)).getOpus().getPraiseCount());
+        preview.findViewById(R.id.praise_icon).performClick();
+        AppRun.until(() -> AppRun.texts(row(feed, 103)).contains("1"));
+    }
+}
