@@ -10,12 +10,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valratec.www.valratec.model.User;
+import com.valratec.www.valratec.util.MD5;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -46,6 +49,23 @@ public class AppRun {
                 return User.getCurrent();
             }
         });
+    }
+
+    /**
+     * Registers the phone through the app's ApiService with the SMS code the server sent it, password 123456, and
+     * logs it in as the login screen does. The phone may be sent a new code at once afterwards.
+     */
+    public static User register(String phone) throws Exception {
+        serve();
+        User.logout();
+        ApiService api = ApiService.Creator.get();
+        api.sendMsgCode(phone, "0").toBlocking().first();
+        api.regist(phone, MD5.getMD5("123456"), server.code(phone)).toBlocking().first();
+        // as if the minute before a new code may be sent had passed
+        Field codes = ApiServer.class.getDeclaredField("codes");
+        codes.setAccessible(true);
+        ((Map<?, ?>) codes.get(server)).remove(phone);
+        return login(phone, "123456");
     }
 
     /** Runs the main looper (delayed messages too) until the condition holds, or fails after 20 s. */

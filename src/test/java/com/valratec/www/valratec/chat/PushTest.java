@@ -13,7 +13,6 @@ import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.ui.main.MainActivity;
 import com.valratec.www.valratec.ui.tour.TourDetailsActivity;
-import com.valratec.www.valratec.ui.tour.TourTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ public class PushTest {
 
     @Test
     public void openingATourNotificationShowsTheTourAndMarksItRead() throws Exception {
-        TourTest.fresh("13900050601");
+        AppRun.register("13900050601");
         Application app = RuntimeEnvironment.getApplication();
         Field handler = PushAgent.class.getDeclaredField("notificationClickHandler");
         handler.setAccessible(true);

@@ -42,7 +42,7 @@ public class OpusTest {
 
     @Test
     public void collectUncollectAndReportOthersWork() throws Exception {
-        Works.fresh("13927270003");
+        AppRun.register("13927270003");
         OpusDetailsActivity screen = opened(102, "弄堂午后");
 
         sheet(screen).findViewById(R.id.tv_sc).performClick();
@@ -62,7 +62,7 @@ public class OpusTest {
 
     @Test
     public void ownerDeletesWork() throws Exception {
-        Works.fresh("13927270004");
+        AppRun.register("13927270004");
         Opus mine = Works.publish("t2 删除的作品");
         OpusDetailsActivity screen = opened(mine.getId(), "t2 删除的作品");
 

@@ -13,7 +13,6 @@ import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.ui.publish.PublishOpusActivity;
-import com.valratec.www.valratec.ui.tour.TourTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,7 @@ public class CompetitionTest {
 
     @Test
     public void contributeToACollectingCompetition() throws Exception {
-        TourTest.fresh("13900050201");
+        AppRun.register("13900050201");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         final Activity page = open(0);
         AppRun.until(() -> "2".equals(((TextView) page.findViewById(R.id.tips2)).getText().toString()));

@@ -6,30 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
-import com.valratec.www.valratec.model.User;
-import com.valratec.www.valratec.util.MD5;
 
-import java.util.Map;
-
-import apiserver.ApiServer;
-
-/** Helpers for the account tests: a fresh account, a user's tap, the SMS-code forms. */
+/** Helpers for the account tests: a user's tap, the SMS-code forms. */
 public class Accounts {
-
-    /** Registers the phone on the server with its SMS code and logs it in through the app. */
-    public static User register(String phone, String password) throws Exception {
-        AppRun.serve();
-        ApiService.Creator.get().sendMsgCode(phone, "0").toBlocking().first();
-        ApiService.Creator.get().regist(phone, MD5.getMD5(password), AppRun.server.code(phone)).toBlocking().first();
-        // as if the minute a new code has to wait for had passed
-        java.lang.reflect.Field codes = ApiServer.class.getDeclaredField("codes");
-        codes.setAccessible(true);
-        ((Map<?, ?>) codes.get(AppRun.server)).remove(phone);
-        return AppRun.login(phone, password);
-    }
 
     /** Taps the view with the tag, not sooner than the app's double-tap guard (Utils.isFastClick, 500 ms) lets it. */
     public static void tap(Activity screen, String tag) throws InterruptedException {

@@ -17,7 +17,7 @@ public class BindPhoneTest {
 
     @Test
     public void bindAPhoneNumberAndLogInWithIt() throws Exception {
-        long id = Accounts.register("13900000401", "secret1").getId();
+        long id = AppRun.register("13900000401").getId();
         BindPhoneActivity form = AppRun.start(BindPhoneActivity.class, null);
         ((EditText) form.findViewById(R.id.account)).setText("13900000402");
         Accounts.submitWithCode(form, "secret2");

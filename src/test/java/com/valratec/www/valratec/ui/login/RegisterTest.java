@@ -39,7 +39,7 @@ public class RegisterTest {
 
     @Test
     public void resetAForgottenPassword() throws Exception {
-        long id = Accounts.register("13900000302", "secret1").getId();
+        long id = AppRun.register("13900000302").getId();
         User.logout();
         Login4Activity login = AppRun.start(Login4Activity.class, null);
         Accounts.tap(login, "reset_pwd");
@@ -51,7 +51,7 @@ public class RegisterTest {
 
     @Test
     public void changePasswordFromAccountSecurity() throws Exception {
-        long id = Accounts.register("13900000303", "secret1").getId();
+        long id = AppRun.register("13900000303").getId();
         final AccountSecurityActivity security = AppRun.start(AccountSecurityActivity.class, null);
         AppRun.until(() -> "13900000303".equals(((TextView) security.findViewById(R.id.phone)).getText().toString()));
         Accounts.tap(security, "reset_pwd");

@@ -11,7 +11,6 @@ import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.Magazine;
-import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.ui.publish.ReleasShadowTest;
 
 import org.junit.Test;
@@ -25,15 +24,6 @@ import java.util.ArrayList;
 /** J20: like, collect, report and delete a magazine from its detail screen (edit: ReleasShadowTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineActionsTest {
-
-    /** Registers a new account through the app and logs it in. */
-    public static User register(String phone) throws Exception {
-        AppRun.serve();
-        User.logout();
-        ApiService.Creator.get().sendMsgCode(phone, "0").toBlocking().first();
-        User.resetPassword(phone, "123456", AppRun.server.code(phone), null, 0);
-        return AppRun.until(User::getCurrent);
-    }
 
     /** The magazine as the current user now gets it from the server. */
     public static Magazine stored(long id) {
@@ -55,7 +45,7 @@ public class MagazineActionsTest {
 
     @Test
     public void likeCollectAndReport() throws Exception {
-        register("13933300001");
+        AppRun.register("13933300001");
         final MagazineDetailsActivity screen = MagazineDetailsTest.open(201);
         screen.findViewById(R.id.icon_praise).performClick();
         TextView likes = screen.findViewById(R.id.count_praise);
@@ -74,7 +64,7 @@ public class MagazineActionsTest {
 
     @Test
     public void ownerDeletes() throws Exception {
-        register("13933300002");
+        AppRun.register("13933300002");
         long id = ReleasShadowTest.publish(ReleasShadowTest.create(ReleasShadowTest.photos("x1")), "要删的影刊", "描述", "城市");
         MagazineDetailsActivity screen = MagazineDetailsTest.open(id);
         sheet(screen, R.id.tv_lj);

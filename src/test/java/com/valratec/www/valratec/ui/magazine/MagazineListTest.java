@@ -63,7 +63,7 @@ public class MagazineListTest {
 
     @Test
     public void ownDraftIsListedAndReopens() throws Exception {
-        User me = MagazineActionsTest.register("13933300011");
+        User me = AppRun.register("13933300011");
         ReleasShadowActivity editor = ReleasShadowTest.create(ReleasShadowTest.photos("d1"));
         ReleasShadowTest.head(editor).tvTitle.performClick();
         ReleasShadowTest.edit(editor, "未完成的影刊");

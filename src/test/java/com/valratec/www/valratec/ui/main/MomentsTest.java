@@ -54,6 +54,14 @@ public class MomentsTest {
         return holder == null ? null : holder.itemView;
     }
 
+    /** Taps picture `index` of the work's row in the feed, once the row shows its `count` pictures; the preview it opens. */
+    static PreviewNewActivity openPicture(MomentsFragment feed, long opus, int count, int index) {
+        RecyclerView pictures = AppRun.until(() -> row(feed, opus)).findViewById(R.id.pictures);
+        AppRun.until(() -> pictures.getChildCount() == count);
+        pictures.getChildAt(index).performClick();
+        return (PreviewNewActivity) AppRun.next(feed.getActivity());
+    }
+
     @Test
     public void recommendedThenFollowedWorks() throws Exception {
         AppRun.login("13800000002", "123456");
@@ -73,7 +81,7 @@ public class MomentsTest {
 
     @Test
     public void likeInFeedCountsAndUnlikes() throws Exception {
-        Works.fresh("13927270005");
+        AppRun.register("13927270005");
         MainActivity main = AppRun.start(MainActivity.class, null);
         MomentsFragment feed = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
         View row = AppRun.until(() -> row(feed, 103));
@@ -87,7 +95,7 @@ public class MomentsTest {
 
     @Test
     public void ownWorkDeletedFromFeedDisappears() throws Exception {
-        Works.fresh("13927270006");
+        AppRun.register("13927270006");
         Opus mine = Works.publish("t2 动态里删除");
         MainActivity main = AppRun.start(MainActivity.class, null);
         MomentsFragment feed = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
@@ -102,10 +110,7 @@ public class MomentsTest {
         User.logout();
         MainActivity main = AppRun.start(MainActivity.class, null);
         MomentsFragment feed = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
-        RecyclerView pictures = AppRun.until(() -> row(feed, 101)).findViewById(R.id.pictures);
-        AppRun.until(() -> pictures.getChildCount() == 2);
-        pictures.getChildAt(1).performClick();
-        PreviewNewActivity preview = (PreviewNewActivity) AppRun.next(main);
+        PreviewNewActivity preview = openPicture(feed, 101, 2, 1);
         preview.onBackPressed();
         assertFalse(preview.isFinishing());
         AppRun.until(preview::isFinishing);
@@ -113,13 +118,10 @@ public class MomentsTest {
 
     @Test
     public void likeInPictureViewCountsOnceInFeed() throws Exception {
-        Works.fresh("13927270009");
+        AppRun.register("13927270009");
         MainActivity main = AppRun.start(MainActivity.class, null);
         MomentsFragment feed = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
-        RecyclerView pictures = AppRun.until(() -> row(feed, 103)).findViewById(R.id.pictures);
-        AppRun.until(() -> pictures.getChildCount() == 3);
-        pictures.getChildAt(0).performClick();
-        PreviewNewActivity preview = (PreviewNewActivity) AppRun.next(main);
+        PreviewNewActivity preview = openPicture(feed, 103, 3, 0);
         preview.findViewById(R.id.praise_icon).performClick();
         AppRun.until(() -> AppRun.texts(row(feed, 103)).contains("2"));
         assertEquals(2, feed.adapter.getData(position(feed, 103)).getOpus().getPraiseCount());

@@ -11,7 +11,6 @@ import android.view.View;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.ui.tour.TourDetailsActivity;
-import com.valratec.www.valratec.ui.tour.TourTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ public class SystemMessageTest {
 
     @Test
     public void openAMessageThenClearThem() throws Exception {
-        TourTest.fresh("13900050301");
+        AppRun.register("13900050301");
         final Activity messages = AppRun.start(SystemMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), SystemMessageActivity.class));
         AppRun.until(() -> AppRun.texts(messages.getWindow().getDecorView()).contains("新的行摄活动"));
         ((RecyclerView) messages.findViewById(R.id.content)).getLayoutManager().findViewByPosition(0).performClick();

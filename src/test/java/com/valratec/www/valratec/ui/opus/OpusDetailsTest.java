@@ -49,7 +49,7 @@ public class OpusDetailsTest {
 
     @Test
     public void commentReplyAndDeleteOwn() throws Exception {
-        Works.fresh("13927270001");
+        AppRun.register("13927270001");
         OpusDetailsActivity screen = open(101);
         final RecyclerView list = screen.getBinding().content;
         AppRun.until(() -> Works.row(list, "光线真好") != null && AppRun.texts(list).contains("雪后的长城"));
@@ -82,7 +82,7 @@ public class OpusDetailsTest {
 
     @Test
     public void commentPagesShowEachCommentOnce() throws Exception {
-        Works.fresh("13927270008");
+        AppRun.register("13927270008");
         Opus mine = Works.publish("t2 评论很多的作品");
         for (int i = 1; i <= 22; i++) {
             ApiService.Creator.get().submitComment("img_ping_add", mine.getId(), 0, "评论" + i).toBlocking().first();

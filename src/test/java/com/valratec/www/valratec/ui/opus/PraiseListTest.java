@@ -24,7 +24,7 @@ public class PraiseListTest {
 
     @Test
     public void likeShowsInPraiseListThenUnlike() throws Exception {
-        final User me = Works.fresh("13927270002");
+        final User me = AppRun.register("13927270002");
         OpusDetailsActivity screen = OpusDetailsTest.open(103);
         final RecyclerView list = screen.getBinding().content;
         AppRun.until(() -> AppRun.texts(list).contains("1人点赞"));

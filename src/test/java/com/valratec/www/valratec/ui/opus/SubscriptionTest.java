@@ -35,7 +35,7 @@ public class SubscriptionTest {
 
     @Test
     public void subscribeAndDropATag() throws Exception {
-        Works.fresh("13927270007");
+        AppRun.register("13927270007");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class).putExtra("type", SubscriptionActivity.TYPE_OPUS);
         SubscriptionActivity screen = AppRun.start(SubscriptionActivity.class, intent);
         final RecyclerView system = screen.getBinding().tagSystem, mine = screen.getBinding().tagUser;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.model.Opus;
-import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.oss.UploadFile;
 import com.valratec.www.valratec.util.MD5;
 
@@ -22,18 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Fixtures of the opus tests: fresh accounts and their own works, made through the app's ApiService. */
+/** Fixtures of the opus tests: works of the current user, made through the app's ApiService. */
 public class Works {
-
-    /** Registers the phone (password 123456) and logs in as it. */
-    public static User fresh(String phone) throws IOException {
-        AppRun.serve();
-        User.logout();
-        ApiService api = ApiService.Creator.get();
-        api.sendMsgCode(phone, "0").toBlocking().first();
-        api.regist(phone, MD5.getMD5("123456"), AppRun.server.code(phone)).toBlocking().first();
-        return AppRun.login(phone, "123456");
-    }
 
     /** Publishes a one-picture work as the current user; answers it as the server shows it. */
     public static Opus publish(String title) throws IOException {

@@ -27,7 +27,7 @@ public class PublishOpusTest {
 
     @Test
     public void publishesOpus() throws Exception {
-        User me = MagazineActionsTest.register("13933300020");
+        User me = AppRun.register("13933300020");
         ApiService.Creator.get().saveSubscription("2").toBlocking().first(); // subscribed to 人像
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishOpusActivity.class)
                 .putStringArrayListExtra("paths", ReleasShadowTest.photos("p1", "p2"));

@@ -159,7 +159,7 @@ public class ReleasShadowTest {
 
     @Test
     public void publishNewMagazine() throws Exception {
-        MagazineActionsTest.register("13933300010");
+        AppRun.register("13933300010");
         ReleasShadowActivity screen = create(photos("r1", "r2"));
         chooseMusic(screen, "远山");
         assertEquals("远山", head(screen).addMusic.getText().toString());
@@ -170,7 +170,7 @@ public class ReleasShadowTest {
 
     @Test
     public void editKeepsPhotos() throws Exception {
-        MagazineActionsTest.register("13933300012");
+        AppRun.register("13933300012");
         long id = publish(create(photos("e1")), "旧标题", "描述", "城市");
         MagazineDetailsActivity detail = MagazineDetailsTest.open(id);
         MagazineActionsTest.sheet(detail, R.id.tv_bj);
@@ -186,7 +186,7 @@ public class ReleasShadowTest {
 
     @Test
     public void failedPhotoIsSentAgainOnPublish() throws Exception {
-        MagazineActionsTest.register("13933300014");
+        AppRun.register("13933300014");
         ArrayList<String> unreadable = new ArrayList<>();
         unreadable.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "f1.jpg").getPath());
         ReleasShadowActivity screen = start(unreadable);

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
-import com.valratec.www.valratec.ui.tour.TourTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class SearchTest {
 
     @Test
     public void searchShowsResultsAndKeepsTheWordInHistory() throws Exception {
-        TourTest.fresh("13900050101");
+        AppRun.register("13900050101");
         SearchActivity search = open();
         EditText edit = search.findViewById(R.id.search_edit);
         edit.setText("川西");
@@ -44,7 +43,7 @@ public class SearchTest {
 
     @Test
     public void followSomeoneFromTheMoreUsersList() throws Exception {
-        TourTest.fresh("13900050102");
+        AppRun.register("13900050102");
         final Activity result = AppRun.start(SerchResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SerchResultActivity.class).putExtra("search", "城市"));
         AppRun.until(() -> AppRun.texts(result.getWindow().getDecorView()).contains("城市猎人"));

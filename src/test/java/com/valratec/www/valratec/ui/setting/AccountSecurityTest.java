@@ -43,7 +43,7 @@ public class AccountSecurityTest {
 
     @Test
     public void changeThePhoneNumber() throws Exception {
-        User me = TourTest.fresh("13900050401");
+        User me = AppRun.register("13900050401");
         AccountSecurityActivity security = open("13900050401");
         security.getWindow().getDecorView().findViewWithTag("reset_account").performClick();
         Activity old = AppRun.next(security);
@@ -63,7 +63,7 @@ public class AccountSecurityTest {
 
     @Test
     public void aBoundAccountShowsUnbindAndCanBeUnbound() throws Exception {
-        User me = TourTest.fresh("13900050403");
+        User me = AppRun.register("13900050403");
         ApiService.Creator.get().bindThirdAccount_new("t", "wx-0403", "weixin", "微信昵称").toBlocking().first();
         final AccountSecurityActivity security = open("微信昵称");
         assertEquals("[13900050403, 微信昵称, 解绑, 绑定, 绑定]", AppRun.texts(security.getWindow().getDecorView()).toString());

@@ -24,7 +24,7 @@ public class SettingsTest {
 
     @Test
     public void chooseImageQualityThenLogOut() throws Exception {
-        User me = TourTest.fresh("13900050501");
+        User me = AppRun.register("13900050501");
         SettingsActivity.start(RuntimeEnvironment.getApplication(), null);
         final SettingsActivity settings = AppRun.start(SettingsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("[中]", AppRun.texts(settings.findViewById(R.id.image_quality)).toString());

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
-import com.valratec.www.valratec.ui.login.Accounts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ public class InterestTest {
 
     @Test
     public void fourInterestsThenFollowASuggestedUser() throws Exception {
-        Accounts.register("13900000201", "secret1");
+        AppRun.register("13900000201");
         final InterestActivity screen = AppRun.start(InterestActivity.class, null);
         final RecyclerView list = screen.findViewById(R.id.content);
         for (int i = 0; i < 4; i++) {

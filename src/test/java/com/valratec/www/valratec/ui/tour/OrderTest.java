@@ -36,7 +36,7 @@ public class OrderTest {
 
     @Test
     public void cancelThenDeleteABooking() throws Exception {
-        User me = TourTest.fresh("13900050011");
+        User me = AppRun.register("13900050011");
         ApiService.Creator.get().addTourOrder(402, "李四", "13900050011", "11010519491231002X", 1).toBlocking().first();
         final UserTourFragment list = orders(me);
         AppRun.until(() -> AppRun.texts(list.getView()).contains("已预约"));

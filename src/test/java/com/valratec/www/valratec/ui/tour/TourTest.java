@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
-import com.valratec.www.valratec.model.User;
-import com.valratec.www.valratec.util.MD5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,27 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import apiserver.ApiServer;
-
 /** Booking a tour: its page's sign-up link, the order form, the payment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TourTest {
-
-    /** Registers a new account through the app's API and logs it in as the login screen does. */
-    public static User fresh(String phone) throws Exception {
-        AppRun.serve();
-        User.logout();
-        ApiService.Creator.get().sendMsgCode(phone, "0").toBlocking().first();
-        ApiService.Creator.get().regist(phone, MD5.getMD5("123456"), AppRun.server.code(phone)).toBlocking().first();
-        // as if the minute before a new code may be sent had passed
-        Field codes = ApiServer.class.getDeclaredField("codes");
-        codes.setAccessible(true);
-        ((Map<?, ?>) codes.get(AppRun.server)).remove(phone);
-        return AppRun.login(phone, "123456");
-    }
 
     /** The SMS code the server has just sent to the phone. */
     public static String code(String phone) {
@@ -62,7 +42,7 @@ public class TourTest {
 
     @Test
     public void bookAPaidTourAndPayLeavesItUnpaid() throws Exception {
-        fresh("13900050001");
+        AppRun.register("13900050001");
         TourDetailsActivity details = AppRun.start(TourDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TourDetailsActivity.class).putExtra("id", 401L));
         WebView web = details.findViewById(R.id.web);

@@ -10,7 +10,6 @@ import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.User;
-import com.valratec.www.valratec.ui.user.center.UserPageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,8 @@ public class FocusFansTest {
 
     @Test
     public void followBackFromFansList() throws Exception {
-        User me = UserPageTest.register("13944400012");
-        User fan = UserPageTest.register("13944400011");
+        User me = AppRun.register("13944400012");
+        User fan = AppRun.register("13944400011");
         ApiService.Creator.get().followUser(me.getId()).toBlocking().first();
         AppRun.login("13944400012", "123456");
         final FocusFansActivity screen = AppRun.start(FocusFansActivity.class, new Intent(RuntimeEnvironment.getApplication(),

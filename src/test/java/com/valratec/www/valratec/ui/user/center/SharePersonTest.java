@@ -33,7 +33,7 @@ public class SharePersonTest {
     @Test
     public void shareHomepageCard() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        UserPageTest.register("13944400031");
+        AppRun.register("13944400031");
         UserFragment page = UserPageTest.open(1);
         ShadowActivity screen = shadowOf(page.getActivity());
         page.getBinding().settings.performClick();

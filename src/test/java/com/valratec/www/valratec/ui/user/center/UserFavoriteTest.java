@@ -20,7 +20,7 @@ public class UserFavoriteTest {
 
     @Test
     public void removeAFavoriteOpus() throws Exception {
-        User me = UserPageTest.register("13944400021");
+        User me = AppRun.register("13944400021");
         ApiService.Creator.get().cangOpus(101).toBlocking().first();
         ApiService.Creator.get().cangMagazine(202).toBlocking().first();
         UserFragment page = UserPageTest.open(me.getId());

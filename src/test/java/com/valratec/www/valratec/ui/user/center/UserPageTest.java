@@ -45,15 +45,6 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
 
-    /** Registers a fresh account through the app (User.resetPassword type 0) and leaves it logged in. */
-    public static User register(String phone) throws Exception {
-        AppRun.serve();
-        User.logout();
-        ApiService.Creator.get().sendMsgCode(phone, "0").toBlocking().first();
-        User.resetPassword(phone, "123456", AppRun.server.code(phone), null, 0);
-        return AppRun.until(User::getCurrent);
-    }
-
     /** The page of the given user, once its profile has loaded. */
     public static UserFragment open(long id) {
         UserActivity page = AppRun.start(UserActivity.class,
@@ -97,8 +88,8 @@ public class UserPageTest {
 
     @Test
     public void followAndUnfollow() throws Exception {
-        User star = register("13944400001");
-        register("13944400002");
+        User star = AppRun.register("13944400001");
+        AppRun.register("13944400002");
         final FragmentUserBinding page = open(star.getId()).getBinding();
         page.followButton.performClick();
         AppRun.until(() -> "已关注".equals(page.followButton.getText().toString()));
@@ -112,8 +103,8 @@ public class UserPageTest {
 
     @Test
     public void blacklistFromMoreMenu() throws Exception {
-        User other = register("13944400003");
-        register("13944400004");
+        User other = AppRun.register("13944400003");
+        AppRun.register("13944400004");
         FragmentUserBinding page = open(other.getId()).getBinding();
         page.settings.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -125,7 +116,7 @@ public class UserPageTest {
 
     @Test
     public void dailySignInOnOwnPage() throws Exception {
-        User me = register("13944400005");
+        User me = AppRun.register("13944400005");
         final FragmentUserBinding page = open(me.getId()).getBinding();
         assertTrue(shown(page).contains("活动"));
         assertFalse(shown(page).contains("关注"));
@@ -141,7 +132,7 @@ public class UserPageTest {
 
     @Test
     public void changeAvatar() throws Exception {
-        User me = register("13944400006");
+        User me = AppRun.register("13944400006");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentUserBinding page = open(me.getId()).getBinding();
@@ -165,8 +156,8 @@ public class UserPageTest {
 
     @Test
     public void privateChatSaysConnectFailed() throws Exception {
-        User other = register("13944400007");
-        register("13944400008");
+        User other = AppRun.register("13944400007");
+        AppRun.register("13944400008");
         FragmentUserBinding page = open(other.getId()).getBinding();
         page.getRoot().findViewWithTag("msg").performClick();
         Intent chat = shadowOf((Activity) page.getRoot().getContext()).getNextStartedActivity();
