@@ -1,0 +1,48 @@
+package com.valratec.www.valratec.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valratec.www.valratec.ApiService;
+import com.valratec.www.valratec.AppRun;
+import com.valratec.www.valratec.R;
+import com.valratec.www.valratec.model.User;
+import com.valratec.www.valratec.ui.main.UserFragment;
+import com.valratec.www.valratec.ui.user.center.UserPageTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** Editing one's own profile from one's page: nick, sex, address. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfInfoTest {
+
+    @Test
+    public void editProfileFromOwnPage() throws Exception {
+        User me = AppRun.register("13966600001");
+        final UserFragment page = UserPageTest.open(me.getId());
+        page.getBinding().info.performClick();
+        final SelfInfoActivity edit = (SelfInfoActivity) AppRun.next(page.getActivity());
+        ((EditText) edit.findViewById(R.id.nick)).setText("晨雾");
+        edit.findViewById(R.id.sex).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        edit.findViewById(R.id.address).performClick();
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertEquals("[女]", AppRun.texts(edit.findViewById(R.id.sex)).toString());
+        edit.findViewById(R.id.save).performClick();
+        AppRun.until(edit::isFinishing);
+        assertTrue(AppRun.texts(page.getBinding().getRoot()).contains("晨雾"));
+        User stored = ApiService.Creator.get().getUserInfo(me.getId()).toBlocking().first().body().getData();
+        assertEquals("晨雾 2 北京市 东城区", stored.getNick() + " " + stored.getGender() + " " + stored.getExtra().get("city") + " " + stored.getExtra().get("province"));
+    }
+}
