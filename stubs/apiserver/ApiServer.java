@@ -966,7 +966,7 @@ public class ApiServer {
         on("share_img", q -> {
             JsonObject u = userById(q.l("user_id")), shown = user(u, q.user);
             return o("nick", str(u, "nick"), "avatar", url(str(u, "avatar")), "cover", url(str(u, "cover")),
-                    "address", (str(u, "province") + " " + str(u, "city")).trim(), "gender", num(u, "gender"), "content", str(u, "content"),
+                    "address", (str(u, "city") + " " + str(u, "province")).trim(), "gender", num(u, "gender"), "content", str(u, "content"),
                     "fans_count", str(shown.getAsJsonObject("extra"), "fansCount"), "follow_count", str(shown.getAsJsonObject("extra"), "followCount"),
                     "pictures", newest(live("opus").filter(p -> num(p, "user") == id(u))).stream().flatMap(p -> rowsOf(p, "pictures"))
                             .limit(3).map(this::picture).collect(Collectors.toList()));
