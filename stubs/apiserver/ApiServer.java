@@ -150,10 +150,6 @@ public class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** 最近发到该手机号的验证码(短信/语音网关的替身) */
     public String code(String phone) {
         JsonObject c = codes.get(phone);
@@ -303,8 +299,12 @@ public class ApiServer {
         return System.currentTimeMillis() / 1000;
     }
 
+    private static String day(long seconds) {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date(seconds * 1000));
+    }
+
     private static String today() {
-        return new SimpleDateFormat("yyyyMMdd").format(new Date());
+        return day(now());
     }
 
     private static long id(JsonObject r) {
@@ -367,15 +367,10 @@ public class ApiServer {
                 && str(u.getAsJsonObject("third").getAsJsonObject(type), "uid").equals(uid)).findFirst().orElse(null);
     }
 
-    private String issueToken(JsonObject u, String client) {
+    /** 登录类接口回的当前用户, 带新 token */
+    private JsonObject self(JsonObject u, String client) {
         u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         if (!client.isEmpty()) u.addProperty("client", client);
-        return str(u, "token");
-    }
-
-    /** 登录类接口回的当前用户, 带 token */
-    private JsonObject self(JsonObject u, String client) {
-        issueToken(u, client);
         JsonObject r = user(u, u);
         r.addProperty("phone", str(u, "phone"));
         r.addProperty("token", str(u, "token"));
@@ -390,12 +385,12 @@ public class ApiServer {
     }
 
     private boolean signedToday(JsonObject u) {
-        return new SimpleDateFormat("yyyyMMdd").format(new Date(num(u, "sign_time") * 1000)).equals(today());
+        return day(num(u, "sign_time")).equals(today());
     }
 
     private JsonObject user(JsonObject u, JsonObject viewer) {
         long id = id(u), vid = viewer == null ? 0 : id(viewer);
-        String fans = String.valueOf(where("follows", "to", id).count()), follows = String.valueOf(where("follows", "from", id).count());
+        String fans = String.valueOf(fans(u)), follows = String.valueOf(where("follows", "from", id).count());
         JsonObject extra = o("bind", str(u, "phone").isEmpty() ? "0" : str(u, "phone"), "city", str(u, "city"),
                 "province", str(u, "province"), "content", str(u, "content"), "level", String.valueOf(num(u, "level")),
                 "fans_count", fans, "fansCount", fans, "followCount", follows, "follow", String.valueOf(relation(vid, id)),
@@ -935,9 +930,9 @@ public class ApiServer {
             return relation(id(me), id(u));
         });
         on("user_fans_list", q -> users(q.page(newest(where("follows", "to", q.l("user_id"))), 20).stream()
-                .map(f -> rows("users").filter(u -> id(u) == num(f, "from")).findFirst().get()), q.user));
+                .map(f -> row("users", num(f, "from"))), q.user));
         on("user_guan_list", q -> users(q.page(newest(where("follows", "from", q.l("user_id"))), 20).stream()
-                .map(f -> rows("users").filter(u -> id(u) == num(f, "to")).findFirst().get()), q.user));
+                .map(f -> row("users", num(f, "to"))), q.user));
         on("user_tui", q -> users(q.page(rows("users").filter(u -> id(u) != q.vid() && relation(q.vid(), id(u)) == 0)
                 .sorted(Comparator.comparingLong(this::fans).reversed()).collect(Collectors.toList()), 12).stream(), q.user));
         on("special_user", q -> q.page(rows("users").filter(u -> live("opus").anyMatch(p -> num(p, "user") == id(u)))
@@ -981,7 +976,7 @@ public class ApiServer {
         on("sign", q -> {
             JsonObject me = q.me();
             if (signedToday(me)) throw new Fail(1014, "今天已签到");
-            boolean yesterday = new SimpleDateFormat("yyyyMMdd").format(new Date((num(me, "sign_time") + 86400) * 1000)).equals(today());
+            boolean yesterday = day(num(me, "sign_time") + 86400).equals(today());
             long days = yesterday ? num(me, "sign_days") + 1 : 1, coins = 5 * Math.min(days, 7);
             me.addProperty("sign_days", days);
             me.addProperty("sign_time", now());
@@ -1085,7 +1080,6 @@ public class ApiServer {
             boolean known = where("comments", "id", id).findFirst().isPresent()
                     || (q.l("type") == 2 ? live("magazines").anyMatch(m -> id(m) == id) : live("opus").anyMatch(p -> id(p) == id || rowsOf(p, "pictures").anyMatch(x -> id(x) == id)));
             if (!known) throw new Fail(404, "举报的内容不存在");
-            add("reports", o("user", q.vid(), "type", q.l("type"), "id", id, "name", q.s("name"), "time", now()));
             return null;
         });
         on("share", q -> {
@@ -1202,7 +1196,7 @@ public class ApiServer {
             return order(order, one("tours", num(order, "tour"), "此批次不存在"));
         });
         on("my_xingshe", q -> q.page(newest(where("orders", "user", id(q.me())).filter(o -> !bool(o, "del"))), 10).stream()
-                .map(order -> order(order, rows("tours").filter(t -> id(t) == num(order, "tour")).findFirst().get())).collect(Collectors.toList()));
+                .map(order -> order(order, row("tours", num(order, "tour")))).collect(Collectors.toList()));
         // 支付由支付宝/微信完成, 替身只生成支付参数, 订单保持待付款
         on("ali_pay", q -> {
             JsonObject order = unpaid(q);
@@ -1214,7 +1208,6 @@ public class ApiServer {
         on("weixin_pay", q -> {
             JsonObject order = unpaid(q);
             String prepay = "wx" + UUID.randomUUID().toString().replace("-", "");
-            order.addProperty("prepay_id", prepay);
             return o("appId", BUCKET, "partnerId", BUCKET, "prepayId", prepay, "packageValue", "Sign=WXPay",
                     "nonceStr", UUID.randomUUID().toString().replace("-", ""), "timeStamp", String.valueOf(now()), "sign", "");
         });
@@ -1251,16 +1244,16 @@ public class ApiServer {
 
         on("unread", q -> {
             JsonObject me = q.me();
-            long id = id(me), seen = num(me, "seen"), cleared = num(me, "cleared");
+            long id = id(me), cleared = num(me, "cleared");
             Set<Long> done = new LinkedHashSet<>();
             for (JsonElement e : arr(me, "read")) done.add(e.getAsLong());
             Set<Long> mine = Stream.concat(live("opus"), live("magazines")).filter(r -> num(r, "user") == id).map(ApiServer::id).collect(Collectors.toSet());
-            Predicate<JsonObject> others = r -> mine.contains(num(r, "id")) && num(r, "user") != id && num(r, "time") > seen;
+            Predicate<JsonObject> others = r -> mine.contains(num(r, "id")) && num(r, "user") != id && num(r, "time") > 0;
             return o("xitong", rows("messages").filter(m -> id(m) > cleared && !done.contains(id(m)) && (!m.has("user") || num(m, "user") == id)).count(),
                     "dianzan", rows("praises").filter(others).count(), "shoucang", rows("collects").filter(others).count(),
                     "fenxiang", rows("shares").filter(others).count(),
-                    "pinglun", rows("comments").filter(c -> mine.contains(num(c, "target")) && num(c, "user") != id && num(c, "createTime") > seen).count(),
-                    "guanzhu", where("follows", "to", id).filter(f -> num(f, "time") > seen).count());
+                    "pinglun", rows("comments").filter(c -> mine.contains(num(c, "target")) && num(c, "user") != id && num(c, "createTime") > 0).count(),
+                    "guanzhu", where("follows", "to", id).filter(f -> num(f, "time") > 0).count());
         });
 
         // ---------- 设置 ----------

@@ -13,18 +13,11 @@ public class RealmConfiguration {
 
     public static class Builder {
 
-        private String name = "default.realm";
-
-        public Builder name(String name) {
-            this.name = name;
-            return this;
-        }
-
         public RealmConfiguration build() {
             if (Realm.applicationContext == null) {
                 throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
             }
-            return new RealmConfiguration(new File(Realm.applicationContext.getFilesDir(), name).getAbsolutePath());
+            return new RealmConfiguration(new File(Realm.applicationContext.getFilesDir(), "default.realm").getAbsolutePath());
         }
     }
 }

@@ -2,9 +2,6 @@
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
-import android.text.TextUtils;
-
-import java.util.HashMap;
 
 public abstract class Platform {
 
@@ -36,11 +33,12 @@ public abstract class Platform {
     }
 
     public boolean isAuthValid() {
-        return !TextUtils.isEmpty(db.getToken());
+        //没有登录成功过, 无授权
+        return false;
     }
 
     public void removeAccount(boolean removeCookie) {
-        db.removeAccount();
+        //无授权可移除
     }
 
     public void SSOSetting(boolean disable) {
@@ -64,52 +62,44 @@ public abstract class Platform {
         }
     }
 
+    /** What to share; only the text is read back (share itself fails here). */
     public static class ShareParams {
 
-        private final HashMap<String, Object> params = new HashMap<>();
+        private String text;
 
         public void setShareType(int shareType) {
-            params.put("shareType", shareType);
         }
 
         public void setText(String text) {
-            params.put("text", text);
+            this.text = text;
         }
 
         public String getText() {
-            return (String) params.get("text");
+            return text;
         }
 
         public void setTitle(String title) {
-            params.put("title", title);
         }
 
         public void setTitleUrl(String titleUrl) {
-            params.put("titleUrl", titleUrl);
         }
 
         public void setUrl(String url) {
-            params.put("url", url);
         }
 
         public void setSite(String site) {
-            params.put("site", site);
         }
 
         public void setSiteUrl(String siteUrl) {
-            params.put("siteUrl", siteUrl);
         }
 
         public void setImageUrl(String imageUrl) {
-            params.put("imageUrl", imageUrl);
         }
 
         public void setImagePath(String imagePath) {
-            params.put("imagePath", imagePath);
         }
 
         public void setImageData(Bitmap imageData) {
-            params.put("imageData", imageData);
         }
     }
 }

@@ -15,7 +15,6 @@ import android.view.WindowManager;
 public class ImmersionBar {
 
     private Activity mActivity;
-    private int mStatusBarColor = Color.TRANSPARENT;
     private boolean mDarkFont;
     private float mStatusBarAlpha;
     private Integer mNavigationBarColor;
@@ -33,8 +32,8 @@ public class ImmersionBar {
         return new ImmersionBar(fragment.getActivity());
     }
 
+    /** The status bar is always transparent here. */
     public ImmersionBar transparentStatusBar() {
-        mStatusBarColor = Color.TRANSPARENT;
         return this;
     }
 
@@ -65,7 +64,7 @@ public class ImmersionBar {
         if (Build.VERSION.SDK_INT >= 21) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            int statusBarColor = mStatusBarColor;
+            int statusBarColor = Color.TRANSPARENT;
             if (mDarkFont && Build.VERSION.SDK_INT >= 23) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else if (mDarkFont) {

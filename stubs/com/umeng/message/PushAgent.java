@@ -10,7 +10,6 @@ public class PushAgent {
     private static PushAgent instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler notificationClickHandler;
 
     public static synchronized PushAgent getInstance(Context context) {
@@ -41,7 +40,7 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler messageHandler) {
-        this.messageHandler = messageHandler;
+        //无推送服务器, 不会有消息到达
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler notificationClickHandler) {

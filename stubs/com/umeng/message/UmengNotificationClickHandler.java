@@ -2,8 +2,6 @@
 package com.umeng.message;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.umeng.message.entity.UMessage;
 
@@ -13,8 +11,5 @@ public class UmengNotificationClickHandler {
     }
 
     public void openUrl(Context context, UMessage msg) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
     }
 }

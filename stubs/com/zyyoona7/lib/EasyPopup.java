@@ -1,7 +1,6 @@
 // Stand-in for EasyPopup 1.0 (zyyoona7, not served): a PopupWindow built from a layout and shown beside an anchor view.
 package com.zyyoona7.lib;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -11,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewGroupOverlay;
 import android.widget.PopupWindow;
 
 public class EasyPopup {
@@ -19,10 +17,8 @@ public class EasyPopup {
     private final Context mContext;
     private int mLayoutId;
     private boolean mFocusAndOutsideEnable;
-    private boolean mBackgroundDimEnable;
     private View mContentView;
     private PopupWindow mPopupWindow;
-    private ColorDrawable mDim;
 
     public EasyPopup(Context context) {
         mContext = context;
@@ -39,9 +35,8 @@ public class EasyPopup {
         return this;
     }
 
-    /** Dims the activity behind it while it shows. */
+    /** No dimming here: the app always passes false. */
     public EasyPopup setBackgroundDimEnable(boolean backgroundDimEnable) {
-        mBackgroundDimEnable = backgroundDimEnable;
         return this;
     }
 
@@ -51,15 +46,6 @@ public class EasyPopup {
         mPopupWindow.setFocusable(mFocusAndOutsideEnable);
         mPopupWindow.setOutsideTouchable(mFocusAndOutsideEnable);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                if (mDim != null) {
-                    dimOverlay().remove(mDim);
-                    mDim = null;
-                }
-            }
-        });
         return this;
     }
 
@@ -79,18 +65,7 @@ public class EasyPopup {
         // offsets from the anchor's bottom left corner, where showAsDropDown puts the popup
         int[] yOffsets = {-(anchor.getHeight() + height) / 2, -(anchor.getHeight() + height), 0, -anchor.getHeight(), -height};
         int[] xOffsets = {(anchor.getWidth() - width) / 2, -width, anchor.getWidth(), 0, anchor.getWidth() - width};
-        if (mBackgroundDimEnable && mContext instanceof Activity) {
-            mDim = new ColorDrawable(Color.BLACK);
-            mDim.setAlpha(178);
-            View root = ((Activity) mContext).getWindow().getDecorView();
-            mDim.setBounds(0, 0, root.getWidth(), root.getHeight());
-            dimOverlay().add(mDim);
-        }
         mPopupWindow.showAsDropDown(anchor, xOffsets[horizGravity] + x, yOffsets[vertGravity] + y, Gravity.NO_GRAVITY);
-    }
-
-    private ViewGroupOverlay dimOverlay() {
-        return ((ViewGroup) ((Activity) mContext).getWindow().getDecorView()).getOverlay();
     }
 
     public void dismiss() {

@@ -10,15 +10,9 @@ import android.os.Looper;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class RongIM {
 
     private static final RongIM instance = new RongIM();
-
-    //用户信息缓存: userId -> UserInfo
-    private final Map<String, UserInfo> userInfoCache = new HashMap<>();
 
     public static RongIM getInstance() {
         return instance;
@@ -52,7 +46,7 @@ public class RongIM {
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
-        userInfoCache.put(userInfo.getUserId(), userInfo);
+        //无会话界面读取用户信息, 无需缓存
     }
 
     public void disconnect() {

@@ -13,18 +13,12 @@ public class RongIMClient {
     }
 
     public enum ErrorCode {
-        RC_NET_UNAVAILABLE(30002, "Network is unavailable.");
+        RC_NET_UNAVAILABLE("Network is unavailable.");
 
-        private final int code;
         private final String msg;
 
-        ErrorCode(int code, String msg) {
-            this.code = code;
+        ErrorCode(String msg) {
             this.msg = msg;
-        }
-
-        public int getValue() {
-            return code;
         }
 
         public String getMessage() {

@@ -20,18 +20,13 @@ public class Luban {
     private static final int QUALITY = 60;
 
     public static Builder with(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static class Builder {
-        private final Context context;
         private final List<String> paths = new ArrayList<>();
         private int leastCompressSize = 100;
         private String targetDir;
-
-        private Builder(Context context) {
-            this.context = context;
-        }
 
         /** Files of at most this many KB are returned as they are. */
         public Builder ignoreBy(int size) {
@@ -90,7 +85,7 @@ public class Luban {
                 matrix.postRotate(degrees);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
-            File dir = targetDir != null ? new File(targetDir) : new File(context.getCacheDir(), "luban_disk_cache");
+            File dir = new File(targetDir);
             dir.mkdirs();
             File target = File.createTempFile("luban_", ".jpg", dir);
             FileOutputStream out = new FileOutputStream(target);

@@ -4,12 +4,13 @@ package xyz.bboylin.universialtoast;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class UniversalToast implements IToast {
+public class UniversalToast {
 
     private final Toast mToast;
     private final TextView mText;
@@ -27,12 +28,11 @@ public class UniversalToast implements IToast {
     }
 
     /** type: the toast's style; every type shows the same plain toast here (the app passes 0, the plain one). */
-    public static IToast makeText(Context context, String text, int duration, int type) {
+    public static UniversalToast makeText(Context context, String text, int duration, int type) {
         return new UniversalToast(context, text, duration);
     }
 
-    @Override
-    public IToast setColor(int colorRes) {
+    public UniversalToast setColor(@ColorRes int colorRes) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(ContextCompat.getColor(mText.getContext(), colorRes));
         background.setCornerRadius(mText.getPaddingTop() * 2);
@@ -40,22 +40,18 @@ public class UniversalToast implements IToast {
         return this;
     }
 
-    @Override
     public void show() {
         mToast.show();
     }
 
-    @Override
     public void showSuccess() {
         showWithIcon(android.R.drawable.checkbox_on_background);
     }
 
-    @Override
     public void showError() {
         showWithIcon(android.R.drawable.ic_delete);
     }
 
-    @Override
     public void showWarning() {
         showWithIcon(android.R.drawable.ic_dialog_alert);
     }

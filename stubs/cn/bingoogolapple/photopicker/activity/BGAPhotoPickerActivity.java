@@ -51,7 +51,7 @@ public class BGAPhotoPickerActivity extends Activity implements View.OnClickList
             mIntent = new Intent(context, BGAPhotoPickerActivity.class);
         }
 
-        /** Folder for the photos taken with the camera; without it there is no camera button. */
+        /** Folder for the photos taken with the camera. */
         public IntentBuilder cameraFileDir(File cameraFileDir) {
             mIntent.putExtra(EXTRA_CAMERA_FILE_DIR, cameraFileDir);
             return this;
@@ -94,12 +94,10 @@ public class BGAPhotoPickerActivity extends Activity implements View.OnClickList
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
-        if (mCameraFileDir != null) {
-            mCamera = new Button(this);
-            mCamera.setText("拍照");
-            mCamera.setOnClickListener(this);
-            bar.addView(mCamera, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        }
+        mCamera = new Button(this);
+        mCamera.setText("拍照");
+        mCamera.setOnClickListener(this);
+        bar.addView(mCamera, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         mSubmit = new Button(this);
         mSubmit.setOnClickListener(this);
         bar.addView(mSubmit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

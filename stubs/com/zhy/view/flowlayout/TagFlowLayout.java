@@ -6,16 +6,8 @@ import android.util.AttributeSet;
 
 public class TagFlowLayout extends FlowLayout {
 
-    public TagFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     @SuppressWarnings("unchecked")

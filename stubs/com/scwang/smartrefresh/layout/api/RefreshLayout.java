@@ -2,12 +2,4 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-
-    RefreshLayout finishRefresh(boolean success);
-
-    boolean autoRefresh();
-
-    RefreshLayout setEnableLoadMore(boolean enabled);
-
-    RefreshHeader getRefreshHeader();
 }

@@ -3,8 +3,10 @@ package com.valratec.www.valratec;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.util.MD5;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,17 +41,17 @@ public class AppRun {
         return server;
     }
 
-    /** Logs in through the app's own User.login, as the login screen does. */
-    public static User login(String phone, String password) throws java.io.IOException {
+    /** No one logged in, the server up. */
+    public static void guest() throws java.io.IOException {
         serve();
         User.logout();
+    }
+
+    /** Logs in through the app's own User.login, as the login screen does. */
+    public static User login(String phone, String password) throws java.io.IOException {
+        guest();
         User.login(phone, password, null);
-        return until(new Callable<User>() {
-            @Override
-            public User call() {
-                return User.getCurrent();
-            }
-        });
+        return until(User::getCurrent);
     }
 
     /**
@@ -56,8 +59,7 @@ public class AppRun {
      * logs it in as the login screen does. The phone may be sent a new code at once afterwards.
      */
     public static User register(String phone) throws Exception {
-        serve();
-        User.logout();
+        guest();
         ApiService api = ApiService.Creator.get();
         api.sendMsgCode(phone, "0").toBlocking().first();
         api.regist(phone, MD5.getMD5("123456"), server.code(phone)).toBlocking().first();
@@ -101,14 +103,38 @@ public class AppRun {
 
     /** The screen the given one started last, brought up. */
     public static Activity next(Activity from) {
-        final Activity a = from;
-        Intent intent = until(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                return shadowOf(a).getNextStartedActivity();
-            }
-        });
+        Intent intent = until(() -> shadowOf(from).getNextStartedActivity());
         return start(activityClass(intent), intent);
+    }
+
+    /** Hands the result the child screen set to the parent that started it. */
+    public static void handBack(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The SMS code the server has just sent to the phone. */
+    public static String code(String phone) {
+        return until(() -> "".equals(server.code(phone)) ? null : server.code(phone));
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    public static void confirm() {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> !dialog.isShowing());
+    }
+
+    /** The first view under root whose text holds the given one. */
+    public static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** The user as the server now gives them to the current user. */
+    public static User userInfo(long id) {
+        return ApiService.Creator.get().getUserInfo(id).toBlocking().first().body().getData();
     }
 
     /** The texts shown on a screen, in layout order. */

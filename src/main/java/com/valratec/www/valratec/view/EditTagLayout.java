@@ -31,10 +31,6 @@ public class EditTagLayout extends FlowLayout implements TextView.OnEditorAction
     private TagDeletedCallback mTagDeletedCallback;
     private TagSoftListener mTagSoftListener;
 
-    public EditTagLayout(Context context) {
-        this(context, null);
-    }
-
     public EditTagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mInput = (EditText) LayoutInflater.from(context).inflate(R.layout.view_default_input_tag, this, false);

@@ -10,15 +10,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
  */
 public class MySmartTabLayout extends SmartTabLayout {
 
-    public MySmartTabLayout(Context context) {
-        super(context);
-    }
-
     public MySmartTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MySmartTabLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

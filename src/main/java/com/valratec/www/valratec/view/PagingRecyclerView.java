@@ -62,16 +62,8 @@ public class PagingRecyclerView extends RecyclerView {
         }
     };
 
-    public PagingRecyclerView(Context context) {
-        super(context);
-    }
-
     public PagingRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PagingRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

@@ -9,16 +9,8 @@ import android.util.AttributeSet;
  */
 public class QCheckBox extends AppCompatCheckBox {
 
-    public QCheckBox(Context context) {
-        super(context);
-    }
-
     public QCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -13,16 +13,8 @@ public class ScrollInterceptScrollView extends ScrollView {
     private float mDownX;
     private float mDownY;
 
-    public ScrollInterceptScrollView(Context context) {
-        super(context);
-    }
-
     public ScrollInterceptScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollInterceptScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -22,7 +22,6 @@ import android.widget.TextView;
  */
 public class BottomSheet extends Dialog {
     private final Builder mBuilder;
-    private int mDismissEvent = BottomSheetListener.DISMISS_EVENT_MANUAL;
 
     private BottomSheet(Builder builder) {
         super(builder.context);
@@ -64,30 +63,12 @@ public class BottomSheet extends Dialog {
                     if (mBuilder.listener != null) {
                         mBuilder.listener.onSheetItemSelected(BottomSheet.this, item, mBuilder.object);
                     }
-                    mDismissEvent = BottomSheetListener.DISMISS_EVENT_ITEM_SELECTED;
                     dismiss();
                 }
             });
             layout.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return layout;
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        mDismissEvent = BottomSheetListener.DISMISS_EVENT_MANUAL;
-        if (mBuilder.listener != null) {
-            mBuilder.listener.onSheetShown(this, mBuilder.object);
-        }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (mBuilder.listener != null) {
-            mBuilder.listener.onSheetDismissed(this, mBuilder.object, mDismissEvent);
-        }
     }
 
     public static class Builder {

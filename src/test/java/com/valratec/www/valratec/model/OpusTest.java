@@ -56,7 +56,7 @@ public class OpusTest {
         assertEquals(0, info(102).getIsCang());
 
         sheet(screen).findViewById(R.id.tv_jb).performClick();
-        Works.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告骚扰").performClick();
+        AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告骚扰").performClick();
         AppRun.until(() -> ShadowToast.showedToast("举报成功"));
     }
 

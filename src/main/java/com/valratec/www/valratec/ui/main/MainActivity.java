@@ -30,7 +30,6 @@ import com.valratec.www.valratec.util.SpHelper;
 import com.valratec.www.valratec.util.ToastUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import io.rong.imkit.RongIM;

@@ -19,7 +19,6 @@ import java.util.Map;
  * 每日任务(网页), 带上登录用户的请求头
  */
 public class TaskActivity extends WActivity<ActivityTaskBinding> {
-    private Map<String, String> header;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, TaskActivity.class));
@@ -38,7 +37,7 @@ public class TaskActivity extends WActivity<ActivityTaskBinding> {
         }
         getBinding().title.setText("每日任务");
 
-        header = Utils.getHttpHeaders();
+        final Map<String, String> header = Utils.getHttpHeaders();
         header.put("is-app", "1");
         getBinding().web.getSettings().setJavaScriptEnabled(true);
         getBinding().web.getSettings().setDomStorageEnabled(true);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
-import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.ui.publish.PublishOpusActivity;
 
 import org.junit.Test;
@@ -55,8 +54,7 @@ public class CompetitionTest {
 
     @Test
     public void finishedCompetitionCountsItsAwardedWorks() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         final Activity page = open(1);
         AppRun.until(() -> AppRun.texts(page.getWindow().getDecorView()).contains("三脚架"));
         ((RecyclerView) page.findViewById(R.id.content)).scrollToPosition(2);

@@ -22,7 +22,7 @@ public class Accounts {
     public static void submitWithCode(final Activity form, String password) {
         final String phone = ((EditText) form.findViewById(R.id.account)).getText().toString();
         form.findViewById(R.id.hint).performClick();
-        String code = AppRun.until(() -> AppRun.server.code(phone));
+        String code = AppRun.code(phone);
         ((EditText) form.findViewById(R.id.check_code)).setText(code);
         ((EditText) form.findViewById(R.id.pwd)).setText(password);
         form.findViewById(R.id.sure).performClick();

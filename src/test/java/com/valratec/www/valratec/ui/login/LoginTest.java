@@ -52,8 +52,7 @@ public class LoginTest {
     }
 
     private static Login3Activity guest() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         return AppRun.start(Login3Activity.class, null);
     }
 

@@ -3,7 +3,6 @@ package com.valratec.www.valratec.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -24,15 +23,14 @@ public class RegisterTest {
 
     @Test
     public void registerWithSmsCodeLogsInAndOpensTheInterests() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         Login3Activity landing = AppRun.start(Login3Activity.class, null);
         Accounts.tap(landing, "register");
         Activity form = AppRun.next(landing);
         ((EditText) form.findViewById(R.id.account)).setText("13900000301");
         Accounts.submitWithCode(form, "secret1");
 
-        shadowOf(landing).receiveResult(form.getIntent(), Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        AppRun.handBack(landing, form);
         assertTrue(AppRun.next(landing) instanceof InterestActivity);
         assertEquals("13900000301", User.getCurrent().getPhone());
     }

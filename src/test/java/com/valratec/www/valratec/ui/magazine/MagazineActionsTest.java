@@ -3,7 +3,6 @@ package com.valratec.www.valratec.ui.magazine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.like.LikeButton;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 /** J20: like, collect, report and delete a magazine from its detail screen (edit: ReleasShadowTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +34,6 @@ public class MagazineActionsTest {
         ShadowDialog.getLatestDialog().findViewById(action).performClick();
     }
 
-    public static View withText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
-    }
-
     @Test
     public void likeCollectAndReport() throws Exception {
         AppRun.register("13933300001");
@@ -58,7 +49,7 @@ public class MagazineActionsTest {
 
         sheet(screen, R.id.tv_jb);
         AppRun.until(() -> true);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告骚扰").performClick();
+        AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告骚扰").performClick();
         AppRun.until(() -> ShadowToast.showedToast("举报成功"));
     }
 

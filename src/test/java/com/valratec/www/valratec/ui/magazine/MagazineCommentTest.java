@@ -11,7 +11,6 @@ import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.Comment;
 import com.valratec.www.valratec.model.Magazine;
-import com.valratec.www.valratec.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** J19: comment on a magazine. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +54,7 @@ public class MagazineCommentTest {
 
     @Test
     public void guestIsAskedToLogIn() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         MagazineCommentActivity screen = open(201);
         send(screen, "游客评论");
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null);

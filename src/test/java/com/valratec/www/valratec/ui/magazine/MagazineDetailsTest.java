@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
-import com.valratec.www.valratec.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,7 @@ public class MagazineDetailsTest {
 
     @Test
     public void showsParagraphsCommentsAndOtherMagazines() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         MagazineDetailsActivity screen = open(201);
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < screen.adapter.getItemCount(); i++) {

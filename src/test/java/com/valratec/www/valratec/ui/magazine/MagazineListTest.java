@@ -15,7 +15,7 @@ import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.ui.main.UserFragment;
 import com.valratec.www.valratec.ui.publish.ReleasShadowActivity;
 import com.valratec.www.valratec.ui.publish.ReleasShadowTest;
-import com.valratec.www.valratec.ui.user.center.UserActivity;
+import com.valratec.www.valratec.ui.user.center.UserPageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +47,7 @@ public class MagazineListTest {
 
     @Test
     public void tagTabsListMagazines() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         MagazineActivity screen = open("");
         assertTrue(titles(screen).containsAll(Arrays.asList("川西七日", "海的颜色")));
         assertTrue(AppRun.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("推荐", "最新")));
@@ -56,8 +55,7 @@ public class MagazineListTest {
 
     @Test
     public void keywordShowsMatchingMagazinesOnly() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         assertEquals(Arrays.asList("海的颜色"), titles(open("海")));
     }
 
@@ -71,9 +69,7 @@ public class MagazineListTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRun.until(editor::isFinishing);
 
-        UserActivity page = AppRun.start(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("id", me.getId()));
-        UserFragment user = (UserFragment) page.getSupportFragmentManager().findFragmentById(R.id.content);
-        AppRun.until(() -> user.getBinding().getData() != null);
+        UserFragment user = UserPageTest.open(me.getId());
         user.getBinding().content.setCurrentItem(1);
         MagazineFragment tab = AppRun.until(() -> user.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MagazineFragment).map(f -> (MagazineFragment) f).findFirst().orElse(null));
@@ -83,7 +79,7 @@ public class MagazineListTest {
 
         RecyclerView list = tab.getView().findViewById(R.id.content);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ReleasShadowActivity draft = (ReleasShadowActivity) AppRun.next(page);
+        ReleasShadowActivity draft = (ReleasShadowActivity) AppRun.next(user.getActivity());
         assertEquals("未完成的影刊", ReleasShadowTest.head(draft).tvTitle.getText().toString());
     }
 }

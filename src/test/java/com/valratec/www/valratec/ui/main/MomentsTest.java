@@ -13,7 +13,6 @@ import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.Moment;
 import com.valratec.www.valratec.model.Opus;
-import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.ui.opus.PreviewNewActivity;
 import com.valratec.www.valratec.ui.opus.Works;
 
@@ -106,8 +105,7 @@ public class MomentsTest {
 
     @Test
     public void backFromPictureShrinksToItInFeed() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         MainActivity main = AppRun.start(MainActivity.class, null);
         MomentsFragment feed = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
         PreviewNewActivity preview = openPicture(feed, 101, 2, 1);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.valratec.www.valratec.AppRun;
-import com.valratec.www.valratec.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,7 @@ public class OpusActivityTest {
 
     @Test
     public void competitionEntriesPrizesAndSearchResults() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         assertEquals(Arrays.asList("林间小径", "潮汐"), titles(c -> OpusActivity.start(c, 301)));
         assertEquals(Arrays.asList("玻璃幕墙"), titles(c -> OpusActivity.start(c, 302, "一等奖")));
         assertEquals(Arrays.asList("潮汐", "雪后的长城"), titles(c -> OpusActivity.start(c, "风光", true)));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
-import com.valratec.www.valratec.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +21,7 @@ public class PreviewNewTest {
 
     @Test
     public void picturesFullScreenWithComments() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         OpusDetailsActivity screen = OpusDetailsTest.open(101);
         final RecyclerView list = screen.getBinding().content;
         AppRun.until(() -> list.findViewById(R.id.pictures) != null && ((RecyclerView) list.findViewById(R.id.pictures)).getChildCount() == 2);

@@ -3,8 +3,6 @@ package com.valratec.www.valratec.ui.opus;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
@@ -41,20 +39,6 @@ public class Works {
         form.put("ids", String.valueOf(file.getOssId()));
         long id = api.publishOpus(form).toBlocking().first().body().getData().get("id");
         return api.getOpusInfo(id).toBlocking().first().body().getData();
-    }
-
-    /** The view showing the text, under root. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Titles of the works on the page of the opus screen in view, once loaded. */

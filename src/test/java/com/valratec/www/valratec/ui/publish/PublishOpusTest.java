@@ -9,7 +9,6 @@ import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.model.Opus;
 import com.valratec.www.valratec.model.User;
-import com.valratec.www.valratec.ui.magazine.MagazineActionsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ public class PublishOpusTest {
 
     private static void pick(ViewGroup choices, String name) {
         AppRun.until(() -> choices.getChildCount() > 0);
-        MagazineActionsTest.withText(choices, name).performClick();
+        AppRun.withText(choices, name).performClick();
     }
 
     @Test

@@ -81,11 +81,7 @@ public class ReleasShadowTest {
         Activity child = AppRun.next(parent);
         ((EditText) child.findViewById(R.id.content)).setText(text);
         child.getWindow().getDecorView().findViewWithTag("publish_opus").performClick();
-        handBack(parent, child);
-    }
-
-    static void handBack(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppRun.handBack(parent, child);
     }
 
     public static ItemReleaseNormalBinding head(ReleasShadowActivity screen) {
@@ -141,10 +137,10 @@ public class ReleasShadowTest {
         AppRun.until(() -> sections.getExpandableListAdapter() != null);
         sections.expandGroup(0);
         AppRun.until(() -> true);
-        ((View) MagazineActionsTest.withText(sections, song).getParent()).performClick();
+        ((View) AppRun.withText(sections, song).getParent()).performClick();
         AppRun.until(() -> true);
         music.findViewById(R.id.bt_back).performClick();
-        handBack(screen, music);
+        AppRun.handBack(screen, music);
     }
 
     /** Other tests read the newest magazines of the shared store: take back the ones published here. */

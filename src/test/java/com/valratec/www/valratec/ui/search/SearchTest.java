@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 
@@ -52,6 +51,6 @@ public class SearchTest {
         AppRun.until(() -> AppRun.texts(users.getWindow().getDecorView()).contains("城市猎人"));
         ((RecyclerView) users.findViewById(R.id.content)).getLayoutManager().findViewByPosition(0).findViewById(R.id.follow).performClick();
         AppRun.until(() -> AppRun.texts(users.getWindow().getDecorView()).contains("已关注"));
-        assertEquals("1", ApiService.Creator.get().getUserInfo(2).toBlocking().first().body().getData().getExtra().get("follow"));
+        assertEquals("1", AppRun.userInfo(2).getExtra().get("follow"));
     }
 }

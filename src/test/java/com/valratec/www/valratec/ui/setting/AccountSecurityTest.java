@@ -1,7 +1,6 @@
 package com.valratec.www.valratec.ui.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,14 +11,11 @@ import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.User;
-import com.valratec.www.valratec.ui.tour.TourTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Map;
 
 /** Account security: the phone number and third-party bindings, changing the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +27,10 @@ public class AccountSecurityTest {
         return security;
     }
 
-    static Map<String, String> extra(User me) {
-        return ApiService.Creator.get().getUserInfo(me.getId()).toBlocking().first().body().getData().getExtra();
-    }
-
     /** Hands the result the finished screen set to the screen that started it. */
     static void back(Activity from, Activity to) {
         AppRun.until(from::isFinishing);
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        AppRun.handBack(to, from);
     }
 
     @Test
@@ -48,17 +40,17 @@ public class AccountSecurityTest {
         security.getWindow().getDecorView().findViewWithTag("reset_account").performClick();
         Activity old = AppRun.next(security);
         old.findViewById(R.id.hint).performClick();
-        ((EditText) old.findViewById(R.id.code)).setText(TourTest.code("13900050401"));
+        ((EditText) old.findViewById(R.id.code)).setText(AppRun.code("13900050401"));
         old.findViewById(R.id.sure).performClick();
         Activity fresh = AppRun.next(old);
         ((EditText) fresh.findViewById(R.id.account)).setText("13900050402");
         fresh.findViewById(R.id.hint).performClick();
-        ((EditText) fresh.findViewById(R.id.check_code)).setText(TourTest.code("13900050402"));
+        ((EditText) fresh.findViewById(R.id.check_code)).setText(AppRun.code("13900050402"));
         fresh.findViewById(R.id.sure).performClick();
         back(fresh, old);
         back(old, security);
         assertEquals("13900050402", ((TextView) security.findViewById(R.id.phone)).getText().toString());
-        assertEquals("13900050402", extra(me).get("bind"));
+        assertEquals("13900050402", AppRun.userInfo(me.getId()).getExtra().get("bind"));
     }
 
     @Test
@@ -70,6 +62,6 @@ public class AccountSecurityTest {
         security.getWindow().getDecorView().findViewWithTag("bind_wx").performClick();
         AppRun.until(() -> AppRun.texts(security.getWindow().getDecorView()).contains("微信"));
         assertEquals("[13900050403, 微信, 绑定, 绑定, 绑定]", AppRun.texts(security.getWindow().getDecorView()).toString());
-        assertEquals("0", extra(me).get("bind_weixin"));
+        assertEquals("0", AppRun.userInfo(me.getId()).getExtra().get("bind_weixin"));
     }
 }

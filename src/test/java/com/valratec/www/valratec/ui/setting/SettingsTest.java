@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.User;
-import com.valratec.www.valratec.ui.tour.TourTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +32,11 @@ public class SettingsTest {
         AppRun.until(() -> AppRun.texts(choose.getWindow().getDecorView()).contains("高"));
         choose.findViewById(R.id.high).performClick();
         AppRun.until(choose::isFinishing);
-        shadowOf(settings).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        AppRun.handBack(settings, choose);
         assertEquals("高", ((TextView) settings.findViewById(R.id.image_quality)).getText().toString());
-        assertEquals("高", ApiService.Creator.get().getUserInfo(me.getId()).toBlocking().first().body().getData().getExtra().get("clarity"));
+        assertEquals("高", AppRun.userInfo(me.getId()).getExtra().get("clarity"));
         settings.getWindow().getDecorView().findViewWithTag("logout").performClick();
-        TourTest.confirm();
+        AppRun.confirm();
         assertNull(User.getCurrent());
     }
 }

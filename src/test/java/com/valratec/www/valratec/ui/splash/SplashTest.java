@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
-import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -18,8 +17,7 @@ public class SplashTest {
 
     @Test
     public void firstStartGoesThroughTheGuideAndTheNextStartSkipsIt() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         Activity guide = AppRun.next(AppRun.start(SplashActivity.class, null));
         assertTrue(guide instanceof GuideActivity);
         guide.findViewById(R.id.tv_guide_skip).performClick();

@@ -3,35 +3,26 @@ package com.valratec.www.valratec.ui.tour;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.ui.main.UserFragment;
-import com.valratec.www.valratec.ui.user.center.UserActivity;
+import com.valratec.www.valratec.ui.user.center.UserPageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** My tour orders: the 行摄 tab of my page (UserTourFragment) and an order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
     static UserTourFragment orders(User me) {
-        UserActivity page = AppRun.start(UserActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("id", me.getId()));
-        final UserFragment user = (UserFragment) page.getSupportFragmentManager().findFragmentById(R.id.content);
-        AppRun.until(() -> user.getBinding().getData() != null);
+        UserFragment user = UserPageTest.open(me.getId());
         user.getBinding().smartTabLayout.getTabAt(3).performClick();
-        for (Fragment f : user.getChildFragmentManager().getFragments()) {
-            if (f instanceof UserTourFragment) return (UserTourFragment) f;
-        }
-        throw new AssertionError("no tour tab");
+        return UserPageTest.tab(user, UserTourFragment.class);
     }
 
     @Test
@@ -44,12 +35,12 @@ public class OrderTest {
         final Activity detail = AppRun.next(list.getActivity());
         AppRun.until(() -> AppRun.texts(detail.findViewById(R.id.cancel)).contains("取消订单"));
         detail.findViewById(R.id.cancel).performClick();
-        TourTest.confirm();
+        AppRun.confirm();
         AppRun.until(detail::isFinishing); // RxBus 666 closes the detail and reloads the list
         AppRun.until(() -> AppRun.texts(list.getView()).contains("已取消"));
         Thread.sleep(500); // the app ignores a tap within 0.5 s of the last one (Utils.isFastClick)
         list.getBinding().content.getLayoutManager().findViewByPosition(0).findViewById(R.id.phone).performClick();
-        TourTest.confirm();
+        AppRun.confirm();
         AppRun.until(() -> AppRun.texts(list.getView()).contains("暂无订单"));
         assertTrue(ApiService.Creator.get().getUserOrders(0, 10).toBlocking().first().body().getData().isEmpty());
     }

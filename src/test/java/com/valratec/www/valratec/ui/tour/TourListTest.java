@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
-import com.valratec.www.valratec.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,7 @@ public class TourListTest {
 
     @Test
     public void listsToursAndOpensOne() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         final TourActivity list = AppRun.start(TourActivity.class, new Intent(RuntimeEnvironment.getApplication(), TourActivity.class));
         AppRun.until(() -> AppRun.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("行摄", "城市夜景公开课", "川西秋色摄影团")));
         ((RecyclerView) list.findViewById(R.id.content)).getLayoutManager().findViewByPosition(1).performClick();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,25 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Booking a tour: its page's sign-up link, the order form, the payment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TourTest {
-
-    /** The SMS code the server has just sent to the phone. */
-    public static String code(String phone) {
-        return AppRun.until(() -> "".equals(AppRun.server.code(phone)) ? null : AppRun.server.code(phone));
-    }
-
-    /** Presses the positive button of the dialog shown last. */
-    public static void confirm() {
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.until(() -> !dialog.isShowing());
-    }
 
     @Test
     public void bookAPaidTourAndPayLeavesItUnpaid() throws Exception {

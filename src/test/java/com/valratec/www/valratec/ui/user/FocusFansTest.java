@@ -40,7 +40,7 @@ public class FocusFansTest {
         assertTrue(AppRun.texts(fans.getView()).contains("关注"));
         fans.getView().findViewById(R.id.follow).performClick();
         AppRun.until(() -> AppRun.texts(fans.getView()).contains("互相关注"));
-        assertEquals("2", ApiService.Creator.get().getUserInfo(fan.getId()).toBlocking().first().body().getData().getExtra().get("follow"));
+        assertEquals("2", AppRun.userInfo(fan.getId()).getExtra().get("follow"));
         screen.getBinding().smartTabLayout.getTabAt(0).performClick();
         final FocusFansFragment follows = tab(screen, 0);
         AppRun.until(() -> AppRun.texts(follows.getView()).contains(fan.getNick()));

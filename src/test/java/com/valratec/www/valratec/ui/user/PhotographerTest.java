@@ -21,8 +21,7 @@ public class PhotographerTest {
 
     @Test
     public void photographersWithTheirPictures() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         final PhotographerActivity screen = AppRun.start(PhotographerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotographerActivity.class));
         AppRun.until(() -> AppRun.texts(screen.getBinding().content).contains("山野"));

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
-import com.valratec.www.valratec.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +20,7 @@ public class RankingTest {
 
     @Test
     public void levelRankingOpensAUsersPage() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         final RankingSomeActivity screen = AppRun.start(RankingSomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankingSomeActivity.class).putExtra("type", RankingFragment.LEVEL));
         RankingFragment level = null;

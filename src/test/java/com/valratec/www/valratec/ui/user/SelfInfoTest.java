@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 
-import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.User;
@@ -18,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 /** Editing one's own profile from one's page: nick, sex, address. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +31,12 @@ public class SelfInfoTest {
         edit.findViewById(R.id.sex).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         edit.findViewById(R.id.address).performClick();
-        ArrayList<View> ok = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-        ok.get(0).performClick();
+        AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("[女]", AppRun.texts(edit.findViewById(R.id.sex)).toString());
         edit.findViewById(R.id.save).performClick();
         AppRun.until(edit::isFinishing);
         assertTrue(AppRun.texts(page.getBinding().getRoot()).contains("晨雾"));
-        User stored = ApiService.Creator.get().getUserInfo(me.getId()).toBlocking().first().body().getData();
+        User stored = AppRun.userInfo(me.getId());
         assertEquals("晨雾 2 北京市 东城区", stored.getNick() + " " + stored.getGender() + " " + stored.getExtra().get("city") + " " + stored.getExtra().get("province"));
     }
 }

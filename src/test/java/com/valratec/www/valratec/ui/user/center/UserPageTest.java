@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.databinding.FragmentUserBinding;
@@ -61,18 +60,13 @@ public class UserPageTest {
         throw new AssertionError("no tab " + kind);
     }
 
-    static User info(long id) {
-        return ApiService.Creator.get().getUserInfo(id).toBlocking().first().body().getData();
-    }
-
     static List<String> shown(FragmentUserBinding page) {
         return AppRun.texts(page.getRoot());
     }
 
     @Test
     public void guestSeesProfileAndWorks() throws Exception {
-        AppRun.serve();
-        User.logout();
+        AppRun.guest();
         final UserFragment fragment = open(2);
         final FragmentUserBinding page = fragment.getBinding();
         assertTrue(shown(page).containsAll(java.util.Arrays.asList("城市猎人", "街头和建筑", "LV 4", "关注", "作品", "影刊", "收藏")));
@@ -94,11 +88,11 @@ public class UserPageTest {
         page.followButton.performClick();
         AppRun.until(() -> "已关注".equals(page.followButton.getText().toString()));
         assertEquals("1", page.fansCount.getText().toString());
-        assertEquals("1", info(star.getId()).getExtra().get("follow"));
+        assertEquals("1", AppRun.userInfo(star.getId()).getExtra().get("follow"));
         page.followButton.performClick();
         AppRun.until(() -> "关注".equals(page.followButton.getText().toString()));
         assertEquals("0", page.fansCount.getText().toString());
-        assertEquals("0", info(star.getId()).getExtra().get("follow"));
+        assertEquals("0", AppRun.userInfo(star.getId()).getExtra().get("follow"));
     }
 
     @Test
@@ -111,7 +105,7 @@ public class UserPageTest {
         assertEquals("加入黑名单", ((TextView) ((ViewGroup) menu.getContentView()).getChildAt(0)).getText().toString());
         ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
         AppRun.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", info(other.getId()).getExtra().get("black"));
+        assertEquals("1", AppRun.userInfo(other.getId()).getExtra().get("black"));
     }
 
     @Test
@@ -149,7 +143,7 @@ public class UserPageTest {
         screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         Robolectric.buildService(UploadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
-        String avatar = AppRun.until(() -> info(me.getId()).getAvatar().isEmpty() ? null : info(me.getId()).getAvatar());
+        String avatar = AppRun.until(() -> AppRun.userInfo(me.getId()).getAvatar().isEmpty() ? null : AppRun.userInfo(me.getId()).getAvatar());
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute().body().bytes();
         assertEquals(new String(picture), new String(served));
     }
