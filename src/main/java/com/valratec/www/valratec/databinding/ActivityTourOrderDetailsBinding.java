@@ -1,15 +1,12 @@
 package com.valratec.www.valratec.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -195,31 +192,6 @@ public class ActivityTourOrderDetailsBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.location, dataLocation);
             TextViewBindingAdapter.setText(this.person, dataPersonString);
         }
-    }
-
-    @NonNull
-    public static ActivityTourOrderDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityTourOrderDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<ActivityTourOrderDetailsBinding>inflate(inflater, R.layout.activity_tour_order_details, root, attachToRoot, bindingComponent);
-    }
-
-    @NonNull
-    public static ActivityTourOrderDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityTourOrderDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_tour_order_details, null, false), bindingComponent);
-    }
-
-    @NonNull
-    public static ActivityTourOrderDetailsBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -1,16 +1,13 @@
 package com.valratec.www.valratec.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -154,31 +151,6 @@ public class ItemMomentPhotographerBinding extends ViewDataBinding {
             this.nick.setOnClickListener(dataUserOnClickListener);
             TextViewBindingAdapter.setText(this.nick, dataUserNick);
         }
-    }
-
-    @NonNull
-    public static ItemMomentPhotographerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ItemMomentPhotographerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<ItemMomentPhotographerBinding>inflate(inflater, R.layout.item_moment_photographer, root, attachToRoot, bindingComponent);
-    }
-
-    @NonNull
-    public static ItemMomentPhotographerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ItemMomentPhotographerBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.item_moment_photographer, null, false), bindingComponent);
-    }
-
-    @NonNull
-    public static ItemMomentPhotographerBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
