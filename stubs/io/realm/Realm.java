@@ -6,7 +6,9 @@ import android.os.Handler;
 
 import io.realm.annotations.PrimaryKey;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,8 +21,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class Realm {
 
-    static Context applicationContext;
-    private static RealmConfiguration defaultConfiguration;
+    //默认realm文件的路径: 应用files目录下的default.realm
+    private static String defaultPath;
     private static final Map<String, Realm> realms = new HashMap<>();
 
     //异步事务的后台线程
@@ -41,22 +43,17 @@ public class Realm {
     volatile long version;
 
     public static synchronized void init(Context context) {
-        applicationContext = context.getApplicationContext();
-        defaultConfiguration = new RealmConfiguration.Builder().build();
-    }
-
-    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
+        defaultPath = new File(context.getApplicationContext().getFilesDir(), "default.realm").getAbsolutePath();
     }
 
     public static synchronized Realm getDefaultInstance() {
-        if (defaultConfiguration == null) {
+        if (defaultPath == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
-        Realm realm = realms.get(defaultConfiguration.path);
+        Realm realm = realms.get(defaultPath);
         if (realm == null) {
             realm = new Realm();
-            realms.put(defaultConfiguration.path, realm);
+            realms.put(defaultPath, realm);
         }
         return realm;
     }
@@ -122,27 +119,34 @@ public class Realm {
     }
 
     /**
-     * 按@PrimaryKey存入: 同主键的旧对象被替换, 存入的就是该对象本身
+     * 按@PrimaryKey存入: 无同主键的对象时存入该对象本身; 有则把它的字段写入已存的对象, 返回已存的对象
      */
+    @SuppressWarnings("unchecked")
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
         Field key = primaryKey(object.getClass());
         Object id = value(object, key);
         List<RealmObject> table = table(object.getClass());
-        int index = -1;
-        for (int i = 0; i < table.size(); i++) {
-            if (equal(value(table.get(i), key), id)) {
-                index = i;
-                break;
+        version++;
+        for (RealmObject stored : table) {
+            if (equal(value(stored, key), id)) {
+                for (Class<?> c = object.getClass(); c != RealmObject.class; c = c.getSuperclass()) {
+                    for (Field field : c.getDeclaredFields()) {
+                        if (!Modifier.isStatic(field.getModifiers())) {
+                            field.setAccessible(true);
+                            try {
+                                field.set(stored, field.get(object));
+                            } catch (IllegalAccessException e) {
+                                throw new IllegalStateException(e);
+                            }
+                        }
+                    }
+                }
+                return (E) stored;
             }
         }
-        if (index < 0) {
-            table.add(object);
-        } else if (table.get(index) != object) {
-            table.set(index, object).realm = null;
-        }
+        table.add(object);
         object.realm = this;
-        version++;
         return object;
     }
 

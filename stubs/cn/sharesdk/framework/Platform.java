@@ -1,7 +1,11 @@
-// Stand-in for MobTech ShareSDK's cn.sharesdk.framework.Platform: with no platform client app or ShareSDK service here, sign-in (showUser) and share report onError to the listener.
+// Stand-in for MobTech ShareSDK's cn.sharesdk.framework.Platform: with no platform client app or ShareSDK service here, sign-in (showUser) authorises the account this device keeps for the platform (PlatformDb) and share completes; both report onComplete to the listener on the main thread.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
 
 public abstract class Platform {
 
@@ -13,11 +17,12 @@ public abstract class Platform {
     private static final int ACTION_SHARE = 9;
 
     private final String name;
-    private final PlatformDb db = new PlatformDb();
+    private final PlatformDb db;
     private PlatformActionListener listener;
 
     protected Platform(String name) {
         this.name = name;
+        db = new PlatformDb(name);
     }
 
     public String getName() {
@@ -33,12 +38,11 @@ public abstract class Platform {
     }
 
     public boolean isAuthValid() {
-        //没有登录成功过, 无授权
-        return false;
+        return db.getToken() != null;
     }
 
     public void removeAccount(boolean removeCookie) {
-        //无授权可移除
+        db.removeToken();
     }
 
     public void SSOSetting(boolean disable) {
@@ -49,20 +53,26 @@ public abstract class Platform {
      * 授权并获取用户信息
      */
     public void showUser(String account) {
-        fail(ACTION_USER_INFOR);
+        db.authorize();
+        complete(ACTION_USER_INFOR);
     }
 
     public void share(ShareParams params) {
-        fail(ACTION_SHARE);
+        complete(ACTION_SHARE);
     }
 
-    private void fail(int action) {
-        if (listener != null) {
-            listener.onError(this, action, new Throwable(name + " is not available: no client app or ShareSDK service"));
-        }
+    private void complete(final int action) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onComplete(Platform.this, action, new HashMap<String, Object>());
+                }
+            }
+        });
     }
 
-    /** What to share; only the text is read back (share itself fails here). */
+    /** What to share; only the text is read back (nothing is sent anywhere here). */
     public static class ShareParams {
 
         private String text;

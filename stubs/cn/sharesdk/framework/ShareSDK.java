@@ -1,4 +1,4 @@
-// Stand-in for MobTech ShareSDK's cn.sharesdk.framework.ShareSDK: hands out the platforms; there is no ShareSDK service to set up here.
+// Stand-in for MobTech ShareSDK's cn.sharesdk.framework.ShareSDK: hands out the platforms; there is no ShareSDK service to set up here, initSDK only keeps the app's context (the platforms' sign-in data lives in its preferences).
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -11,8 +11,11 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareSDK {
 
+    static Context context;
+
     public static void initSDK(Context context) {
-        //无ShareSDK服务可连接, 无需初始化
+        //无ShareSDK服务可连接, 只记下应用的context
+        ShareSDK.context = context.getApplicationContext();
     }
 
     /**

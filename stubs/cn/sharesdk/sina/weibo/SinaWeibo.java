@@ -1,4 +1,4 @@
-// Stand-in for MobTech ShareSDK's cn.sharesdk.sina.weibo.SinaWeibo: the Sina Weibo platform (see Platform: its actions report onError).
+// Stand-in for MobTech ShareSDK's cn.sharesdk.sina.weibo.SinaWeibo: the Sina Weibo platform (see Platform: its actions complete).
 package cn.sharesdk.sina.weibo;
 
 import cn.sharesdk.framework.Platform;

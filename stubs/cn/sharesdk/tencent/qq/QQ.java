@@ -1,4 +1,4 @@
-// Stand-in for MobTech ShareSDK's cn.sharesdk.tencent.qq.QQ: the QQ platform (see Platform: its actions report onError).
+// Stand-in for MobTech ShareSDK's cn.sharesdk.tencent.qq.QQ: the QQ platform (see Platform: its actions complete).
 package cn.sharesdk.tencent.qq;
 
 import cn.sharesdk.framework.Platform;

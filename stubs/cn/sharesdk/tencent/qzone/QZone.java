@@ -1,4 +1,4 @@
-// Stand-in for MobTech ShareSDK's cn.sharesdk.tencent.qzone.QZone: the QQ zone platform (see Platform: its actions report onError).
+// Stand-in for MobTech ShareSDK's cn.sharesdk.tencent.qzone.QZone: the QQ zone platform (see Platform: its actions complete).
 package cn.sharesdk.tencent.qzone;
 
 import cn.sharesdk.framework.Platform;

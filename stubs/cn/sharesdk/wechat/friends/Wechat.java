@@ -1,4 +1,4 @@
-// Stand-in for MobTech ShareSDK's cn.sharesdk.wechat.friends.Wechat: the WeChat friends (session) platform (see Platform: its actions report onError).
+// Stand-in for MobTech ShareSDK's cn.sharesdk.wechat.friends.Wechat: the WeChat friends (session) platform (see Platform: its actions complete).
 package cn.sharesdk.wechat.friends;
 
 import cn.sharesdk.framework.Platform;

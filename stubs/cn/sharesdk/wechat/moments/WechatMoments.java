@@ -1,4 +1,4 @@
-// Stand-in for MobTech ShareSDK's cn.sharesdk.wechat.moments.WechatMoments: the WeChat moments platform (see Platform: its actions report onError).
+// Stand-in for MobTech ShareSDK's cn.sharesdk.wechat.moments.WechatMoments: the WeChat moments platform (see Platform: its actions complete).
 package cn.sharesdk.wechat.moments;
 
 import cn.sharesdk.framework.Platform;

@@ -16,7 +16,6 @@ import com.umeng.commonsdk.UMConfigure;
 
 import cn.sharesdk.framework.ShareSDK;
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 import io.rong.imkit.RongIM;
 
 public class TopAppContext extends Application {
@@ -36,7 +35,6 @@ public class TopAppContext extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
 
         Realm.init(this);
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
 
         //友盟统计, appkey 取自 AndroidManifest 的 UMENG_APPKEY
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);

@@ -22,8 +22,12 @@ import com.valratec.www.valratec.ui.user.center.UserActivity;
  */
 public class UI {
 
+    /**
+     * 首页; 应用未运行时点开的推送(EXTRA_BUNDLE)转交给首页打开
+     */
     public static void toMain(Activity activity) {
-        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.startActivity(new Intent(activity, MainActivity.class)
+                .putExtra("EXTRA_BUNDLE", activity.getIntent().getBundleExtra("EXTRA_BUNDLE")));
     }
 
     public static void toLogin(Activity activity, int requestCode) {

@@ -83,6 +83,42 @@ public class MainActivity extends WActivity<ActivityMainBinding> {
         mHomeFragment = new HomeFragment();
         showFragment(mHomeFragment, getBinding().tabMoments);
         connectRong();
+        openPush(getIntent().getBundleExtra("EXTRA_BUNDLE"));
+    }
+
+    /**
+     * 应用未运行时点开的推送: 启动页转交的 id 与类别(price), 按类别打开, 同应用运行时 Push 所做
+     */
+    private void openPush(Bundle push) {
+        if (push == null) {
+            return;
+        }
+        String id = push.getString("id");
+        switch (push.getString("price")) {
+            case "PLZP":
+            case "DZZP":
+            case "FXZP":
+            case "SCZP":
+            case "HFZP":
+            case "ZPXX":
+                UI.toOpusDetail(this, Long.valueOf(id));
+                break;
+            case "PLYK":
+            case "HFYK":
+            case "DZYK":
+            case "FXYK":
+            case "SCYK":
+            case "YKXX":
+                UI.toMagazineDetail(this, Long.valueOf(id));
+                break;
+            case "FXZY":
+            case "YHXX":
+                UI.toUserCenter(this, Long.valueOf(id));
+                break;
+            case "XSXX":
+                UI.toTourDetail(this, Long.valueOf(id), null);
+                break;
+        }
     }
 
     /**

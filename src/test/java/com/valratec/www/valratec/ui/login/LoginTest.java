@@ -3,6 +3,7 @@ package com.valratec.www.valratec.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.widget.EditText;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.User;
+import com.valratec.www.valratec.ui.main.MainActivity;
+import com.valratec.www.valratec.ui.splash.InterestActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +46,25 @@ public class LoginTest {
     }
 
     @Test
-    public void weChatSignInCannotBeDoneHereSoTheScreenSaysSoAndStays() throws Exception {
+    public void weChatSignInBindsAPhoneThenThatPhoneLogsIn() throws Exception {
         Login3Activity landing = guest();
         Accounts.tap(landing, "login_wx");
-        assertEquals("Wechat is not available: no client app or ShareSDK service", AppRun.until(ShadowToast::getTextOfLatestToast));
-        assertFalse(landing.isFinishing());
-        assertNull(User.getCurrent());
+        Activity bind = AppRun.next(landing);
+        assertTrue(bind instanceof BindPhoneActivity);
+        long id = User.getCurrent().getId();
+        ((EditText) bind.findViewById(R.id.account)).setText("13900000401");
+        Accounts.submitWithCode(bind, "secret3");
+        AppRun.handBack(landing, bind);
+        assertTrue(AppRun.next(landing) instanceof InterestActivity);
+        assertEquals(id, AppRun.login("13900000401", "secret3").getId());
     }
 
-    private static Login3Activity guest() throws Exception {
+    /** No one logged in: the home screen's 我的 tab opens the login landing. */
+    static Login3Activity guest() throws Exception {
         AppRun.guest();
-        return AppRun.start(Login3Activity.class, null);
+        MainActivity home = AppRun.start(MainActivity.class, null);
+        home.findViewById(R.id.tab_user).performClick();
+        return (Login3Activity) AppRun.next(home);
     }
 
     private static void fill(Login4Activity form, String phone, String password) {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.User;
@@ -22,17 +25,30 @@ import org.robolectric.RobolectricTestRunner;
 public class RegisterTest {
 
     @Test
-    public void registerWithSmsCodeLogsInAndOpensTheInterests() throws Exception {
-        AppRun.guest();
-        Login3Activity landing = AppRun.start(Login3Activity.class, null);
+    public void registerFromTheHomeScreenThenPickFourInterestsAndFollowASuggestedUser() throws Exception {
+        Login3Activity landing = LoginTest.guest();
         Accounts.tap(landing, "register");
         Activity form = AppRun.next(landing);
         ((EditText) form.findViewById(R.id.account)).setText("13900000301");
         Accounts.submitWithCode(form, "secret1");
-
         AppRun.handBack(landing, form);
-        assertTrue(AppRun.next(landing) instanceof InterestActivity);
+        final InterestActivity interests = (InterestActivity) AppRun.next(landing);
         assertEquals("13900000301", User.getCurrent().getPhone());
+
+        final RecyclerView list = interests.findViewById(R.id.content);
+        for (int i = 0; i < 4; i++) {
+            assertFalse(interests.findViewById(R.id.btn).isEnabled());
+            item(list, i).performClick();
+        }
+        interests.findViewById(R.id.btn).performClick();
+        AppRun.until(() -> "值得关注的用户".equals(((TextView) interests.findViewById(R.id.title)).getText().toString()));
+        // the server now holds the four interests after the fixed tabs
+        assertEquals(6, ApiService.Creator.get().getOpusTags().toBlocking().first().body().getData().getUser_tags().size());
+
+        final TextView follow = item(list, 0).findViewWithTag("follow");
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        AppRun.until(() -> "已关注".equals(follow.getText().toString()));
     }
 
     @Test
@@ -48,7 +64,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void changePasswordFromAccountSecurity() throws Exception {
+    public void changePasswordFromAccountSecurityKeepsTheSession() throws Exception {
         long id = AppRun.register("13900000303").getId();
         final AccountSecurityActivity security = AppRun.start(AccountSecurityActivity.class, null);
         AppRun.until(() -> "13900000303".equals(((TextView) security.findViewById(R.id.phone)).getText().toString()));
@@ -57,6 +73,15 @@ public class RegisterTest {
         assertEquals("13900000303", ((EditText) form.findViewById(R.id.account)).getText().toString());
         assertFalse(form.findViewById(R.id.account).isEnabled());
         Accounts.submitWithCode(form, "secret2");
+        // the splash asks this at every start: false would log the user out
+        assertTrue(ApiService.Creator.get().checkUserIsLogin().toBlocking().first().body().getData());
         assertEquals(id, AppRun.login("13900000303", "secret2").getId());
+    }
+
+    private static View item(final RecyclerView list, final int position) {
+        return AppRun.until(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
     }
 }
