@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,6 +54,7 @@ public class CompetitionTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void finishedCompetitionCountsItsAwardedWorks() throws Exception {
         AppRun.guest();
         final Activity page = open(1);
