@@ -285,9 +285,11 @@ public class ApiServer {
         return true;
     }
 
-    private static <T> List<T> newest(Stream<T> s) {
-        List<T> list = s.collect(Collectors.toList());
+    /** 新的在前: 按 createTime (没有时按 time) 排, 同一时刻或无时间的后加的在前 */
+    private static List<JsonObject> newest(Stream<JsonObject> s) {
+        List<JsonObject> list = s.collect(Collectors.toList());
         Collections.reverse(list);
+        list.sort(Comparator.comparingLong((JsonObject r) -> r.has("createTime") ? num(r, "createTime") : num(r, "time")).reversed());
         return list;
     }
 
@@ -797,6 +799,20 @@ public class ApiServer {
         return r;
     }
 
+    /** 摄影师: 有作品的用户, 粉丝多的在前 */
+    private List<JsonObject> photographers() {
+        return rows("users").filter(u -> live("opus").anyMatch(p -> num(p, "user") == id(u)))
+                .sorted(Comparator.comparingLong(this::fans).reversed()).collect(Collectors.toList());
+    }
+
+    /** 摄影师一行(作品的样子): 最新作品的 id, 用户, 其作品的前 3 张图和图数 */
+    private JsonObject photographer(JsonObject u, JsonObject viewer) {
+        List<JsonObject> works = newest(live("opus").filter(p -> num(p, "user") == id(u)));
+        List<JsonObject> pictures = works.stream().flatMap(p -> rowsOf(p, "pictures")).map(this::picture).collect(Collectors.toList());
+        return o("id", id(works.get(0)), "user", user(u, viewer), "pictures", pictures.subList(0, Math.min(3, pictures.size())),
+                "picturesCount", pictures.size());
+    }
+
     private JsonObject moment(JsonObject r, JsonObject viewer) {
         return r.has("paragraph") ? o("type", 3, "magazines", Collections.singletonList(magazine(r, viewer, false)))
                 : o("type", 0, "opus", opus(r, viewer, false));
@@ -935,13 +951,7 @@ public class ApiServer {
                 .map(f -> row("users", num(f, "to"))), q.user));
         on("user_tui", q -> users(q.page(rows("users").filter(u -> id(u) != q.vid() && relation(q.vid(), id(u)) == 0)
                 .sorted(Comparator.comparingLong(this::fans).reversed()).collect(Collectors.toList()), 12).stream(), q.user));
-        on("special_user", q -> q.page(rows("users").filter(u -> live("opus").anyMatch(p -> num(p, "user") == id(u)))
-                .sorted(Comparator.comparingLong(this::fans).reversed()).collect(Collectors.toList()), 12).stream().map(u -> {
-            List<JsonObject> works = newest(live("opus").filter(p -> num(p, "user") == id(u)));
-            List<JsonObject> pictures = works.stream().flatMap(p -> rowsOf(p, "pictures")).map(this::picture).collect(Collectors.toList());
-            return o("id", id(works.get(0)), "user", user(u, q.user), "pictures", pictures.subList(0, Math.min(3, pictures.size())),
-                    "picturesCount", pictures.size());
-        }).collect(Collectors.toList()));
+        on("special_user", q -> q.page(photographers(), 12).stream().map(u -> photographer(u, q.user)).collect(Collectors.toList()));
         on("blacklist_add", q -> {
             long me = id(q.me()), other = id(userById(q.l("user_id")));
             if (!where("blacks", "from", me, "to", other).findFirst().isPresent()) add("blacks", o("from", me, "to", other));
@@ -1011,6 +1021,8 @@ public class ApiServer {
                 List<JsonObject> tours = openTours().map(this::tour).collect(Collectors.toList());
                 if (!tours.isEmpty()) moments.add(Math.min(3, moments.size()), o("type", 2, "tours", tours));
                 moments.add(0, o("type", 4, "banner", banners("home")));
+                //推荐摄影师(粉丝最多的三位)排在最后
+                photographers().stream().limit(3).forEach(u -> moments.add(o("type", 1, "opus", photographer(u, q.user))));
             }
             return q.page(moments, 12);
         });

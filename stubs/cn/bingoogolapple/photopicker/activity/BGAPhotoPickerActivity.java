@@ -1,4 +1,4 @@
-// Stand-in for BGAPhotoPicker 1.2 (bingoogolapple, not served): a grid of the device's photos to choose from (or one to take), returned as file paths.
+// Stand-in for BGAPhotoPicker 1.2 (bingoogolapple, not served): a grid of the device's photos to choose from (or one to take), returned as file paths; 完成 does nothing until a photo is chosen.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
@@ -150,6 +150,8 @@ public class BGAPhotoPickerActivity extends Activity implements View.OnClickList
 
     private void updateSubmit() {
         mSubmit.setText(String.format("完成(%d/%d)", mGrid.getCheckedItemCount(), mMaxChooseCount));
+        // like the library's own button, 完成 is off until a photo is chosen
+        mSubmit.setEnabled(mGrid.getCheckedItemCount() > 0);
     }
 
     @Override
@@ -179,7 +181,7 @@ public class BGAPhotoPickerActivity extends Activity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v == mSubmit) {
+        if (v == mSubmit && mGrid.getCheckedItemCount() > 0) {
             ArrayList<String> photos = new ArrayList<>();
             SparseBooleanArray checked = mGrid.getCheckedItemPositions();
             for (int i = 0; i < mPhotos.size(); i++) {

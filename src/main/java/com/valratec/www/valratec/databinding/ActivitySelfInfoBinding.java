@@ -34,6 +34,7 @@ public class ActivitySelfInfoBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.nick, 5);
         sViewsWithIds.put(R.id.sex, 6);
         sViewsWithIds.put(R.id.address, 7);
+        sViewsWithIds.put(R.id.desc, 8);
     }
 
     @NonNull
@@ -42,6 +43,8 @@ public class ActivitySelfInfoBinding extends ViewDataBinding {
     public final ImageView avatar;
     @NonNull
     public final FrameLayout bar;
+    @NonNull
+    public final EditText desc;
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
@@ -57,10 +60,11 @@ public class ActivitySelfInfoBinding extends ViewDataBinding {
 
     public ActivitySelfInfoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.address = (TextView) bindings[7];
         this.avatar = (ImageView) bindings[4];
         this.bar = (FrameLayout) bindings[1];
+        this.desc = (EditText) bindings[8];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nick = (EditText) bindings[5];

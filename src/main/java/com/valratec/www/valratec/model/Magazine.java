@@ -163,6 +163,10 @@ public class Magazine implements Parcelable {
     }
 
     public String getCreateTimeString() {
+        //本地草稿没有 createTime, 显示草稿自己的创建时间(yyyy-MM-dd-HH-mm-ss)
+        if (createTime == 0 && myCreateTime != null) {
+            return myCreateTime.substring(0, 10) + " " + myCreateTime.substring(11, 16).replace('-', ':');
+        }
         return TimeUtils.formatDate(createTime * 1000);
     }
 

@@ -597,6 +597,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                                 current.setAvatar(user.getAvatar());
                                 current.setGender(user.getGender());
                                 current.setCover(user.getCover());
+                                current.getExtra().put("content", user.getExtra().get("content"));
                                 current.getExtra().put("city", user.getExtra().get("city"));
                                 current.getExtra().put("province", user.getExtra().get("province"));
                                 RxBus.getDefault().post(new Notification(140, user.getId()).setExtra(user));

@@ -55,6 +55,7 @@ import com.valratec.www.valratec.ui.magazine.MagazineActivity;
 import com.valratec.www.valratec.ui.opus.OpusActivity;
 import com.valratec.www.valratec.ui.opus.SubscriptionActivity;
 import com.valratec.www.valratec.ui.tour.TourActivity;
+import com.valratec.www.valratec.ui.user.PhotographerActivity;
 import com.valratec.www.valratec.ui.user.RankingSomeActivity;
 import com.valratec.www.valratec.util.DateHelper;
 import com.valratec.www.valratec.util.DensityUtils;
@@ -171,7 +172,7 @@ public class DiscoveryFragment extends LazyLoadFragment<FragmentDiscoveryBinding
                                 break;
                             case R.id.photographer:
                                 if (Utils.isFastClick()) {
-                                    CompetitionActivity.start(getContext(), "");
+                                    PhotographerActivity.start(getContext());
                                 }
                                 break;
                             case R.id.competition:

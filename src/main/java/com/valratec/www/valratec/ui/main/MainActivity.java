@@ -165,7 +165,7 @@ public class MainActivity extends WActivity<ActivityMainBinding> {
             case R.id.tab_magazine:
                 if (mMagazineFragment == null) {
                     mMagazineFragment = MagazineFragment.newInstance(MagazineFragment.TYPE_TAG,
-                            User.getCurrent() != null ? User.getCurrent().getId() : 0L, 0L, "", false);
+                            User.getCurrent() != null ? User.getCurrent().getId() : 0L, -1L, "", false);
                 }
                 showFragment(mMagazineFragment, getBinding().tabMagazine);
                 break;

@@ -26,7 +26,7 @@ import org.wb.frame.config.Notification;
 import rx.Subscription;
 
 /**
- * 编辑个人资料: 昵称、性别、所在地, 保存后 User.updateInfo 更新当前用户(通知 140)
+ * 编辑个人资料: 昵称、签名、性别、所在地, 保存后 User.updateInfo 更新当前用户(通知 140)
  */
 public class SelfInfoActivity extends WActivity<ActivitySelfInfoBinding> {
     private int gender;
@@ -58,6 +58,7 @@ public class SelfInfoActivity extends WActivity<ActivitySelfInfoBinding> {
         province = user.getExtra().get("province");
         ImageHelper.loadAvatar(this, getBinding().avatar, user);
         getBinding().nick.setText(user.getNick());
+        getBinding().desc.setText(user.getExtra().get("content"));
         getBinding().sex.setText(user.getSex());
         getBinding().address.setText((city == null ? "" : city) + (province == null ? "" : province));
 
@@ -101,6 +102,7 @@ public class SelfInfoActivity extends WActivity<ActivitySelfInfoBinding> {
                 }
                 Map<String, String> params = new HashMap<>();
                 params.put("nick", nick);
+                params.put("content", getBinding().desc.getText().toString().trim());
                 params.put("gender", String.valueOf(gender));
                 if (city != null) {
                     params.put("city", city);

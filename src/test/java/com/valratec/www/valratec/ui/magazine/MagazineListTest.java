@@ -12,6 +12,7 @@ import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.Magazine;
 import com.valratec.www.valratec.model.User;
+import com.valratec.www.valratec.ui.main.MainActivity;
 import com.valratec.www.valratec.ui.main.UserFragment;
 import com.valratec.www.valratec.ui.publish.ReleasShadowActivity;
 import com.valratec.www.valratec.ui.publish.ReleasShadowTest;
@@ -51,6 +52,16 @@ public class MagazineListTest {
         MagazineActivity screen = open("");
         assertTrue(titles(screen).containsAll(Arrays.asList("川西七日", "海的颜色")));
         assertTrue(AppRun.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("推荐", "最新")));
+    }
+
+    @Test
+    public void homeMagazineTabListsTheRecommended() throws Exception {
+        AppRun.guest();
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        main.findViewById(R.id.tab_magazine).performClick();
+        MagazineFragment tab = AppRun.until(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MagazineFragment).map(f -> (MagazineFragment) f).findFirst().orElse(null));
+        AppRun.until(() -> AppRun.texts(tab.getView()).contains("川西七日"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.ui.opus.OpusActivity;
 import com.valratec.www.valratec.ui.opus.Works;
+import com.valratec.www.valratec.ui.user.PhotographerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +37,17 @@ public class DiscoveryTest {
         List<String> titles = AppRun.until(() -> Works.shown(channel));
         assertEquals(Arrays.asList("潮汐", "雪后的长城"), titles);
         assertTrue(AppRun.texts(channel.getWindow().getDecorView()).containsAll(Arrays.asList("推荐", "最新", "风光", "人像", "街拍", "旅行")));
+    }
+
+    @Test
+    public void photographerButtonOpensThePhotographers() throws Exception {
+        AppRun.guest();
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        main.findViewById(R.id.tab_discovery).performClick();
+        AppRun.until(() -> main.findViewById(R.id.photographer));
+        Thread.sleep(500); // the app ignores a tap within 0.5 s of the last one (Utils.isFastClick)
+        main.findViewById(R.id.photographer).performClick();
+        final PhotographerActivity photographers = (PhotographerActivity) AppRun.next(main);
+        AppRun.until(() -> AppRun.texts(photographers.getBinding().content).contains("山野"));
     }
 }

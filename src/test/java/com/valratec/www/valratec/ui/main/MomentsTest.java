@@ -79,6 +79,18 @@ public class MomentsTest {
     }
 
     @Test
+    public void recommendedFeedShowsPhotographers() throws Exception {
+        AppRun.guest();
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        MomentsFragment feed = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
+        int at = AppRun.until(() -> feed.adapter.getList().stream().filter(m -> m.getType() == 1).findFirst().map(feed.adapter.getList()::indexOf).orElse(null));
+        View row = AppRun.until(() -> feed.getBinding().content.findViewHolderForAdapterPosition(at)).itemView;
+        RecyclerView pictures = row.findViewById(R.id.pictures_photographer);
+        AppRun.until(() -> pictures.getChildCount() > 0);
+        assertTrue(AppRun.texts(row).contains(feed.adapter.getData(at).getOpus().getUser().getNick()));
+    }
+
+    @Test
     public void likeInFeedCountsAndUnlikes() throws Exception {
         AppRun.register("13927270005");
         MainActivity main = AppRun.start(MainActivity.class, null);

@@ -1,6 +1,7 @@
 package com.valratec.www.valratec.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,19 @@ public class SearchTest {
         AppRun.until(() -> AppRun.texts(result.getWindow().getDecorView()).contains("川西秋色摄影团"));
         assertTrue(AppRun.texts(result.getWindow().getDecorView()).contains("川西七日"));
         assertEquals("[川西]", AppRun.texts(open().findViewById(R.id.history_layout)).toString());
+    }
+
+    @Test
+    public void aSearchWithNoHitsShowsNoOldResults() throws Exception {
+        AppRun.guest();
+        final Activity result = AppRun.start(SerchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SerchResultActivity.class).putExtra("search", "川西"));
+        AppRun.until(() -> AppRun.texts(result.getWindow().getDecorView()).contains("川西七日"));
+        EditText edit = result.findViewById(R.id.search_edit);
+        edit.setText("无此内容");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.until(() -> AppRun.texts(result.getWindow().getDecorView()).contains("没有找到相关内容"));
+        assertFalse(AppRun.texts(result.getWindow().getDecorView()).contains("川西七日"));
     }
 
     @Test

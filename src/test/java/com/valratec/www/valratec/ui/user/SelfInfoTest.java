@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Editing one's own profile from one's page: nick, sex, address. */
+import java.util.Arrays;
+
+/** Editing one's own profile from one's page: nick, signature, sex, address. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfInfoTest {
 
@@ -28,6 +30,7 @@ public class SelfInfoTest {
         page.getBinding().info.performClick();
         final SelfInfoActivity edit = (SelfInfoActivity) AppRun.next(page.getActivity());
         ((EditText) edit.findViewById(R.id.nick)).setText("晨雾");
+        ((EditText) edit.findViewById(R.id.desc)).setText("只拍清晨的雾");
         edit.findViewById(R.id.sex).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         edit.findViewById(R.id.address).performClick();
@@ -35,8 +38,9 @@ public class SelfInfoTest {
         assertEquals("[女]", AppRun.texts(edit.findViewById(R.id.sex)).toString());
         edit.findViewById(R.id.save).performClick();
         AppRun.until(edit::isFinishing);
-        assertTrue(AppRun.texts(page.getBinding().getRoot()).contains("晨雾"));
+        assertTrue(AppRun.texts(page.getBinding().getRoot()).containsAll(Arrays.asList("晨雾", "只拍清晨的雾")));
         User stored = AppRun.userInfo(me.getId());
-        assertEquals("晨雾 2 北京市 东城区", stored.getNick() + " " + stored.getGender() + " " + stored.getExtra().get("city") + " " + stored.getExtra().get("province"));
+        assertEquals("晨雾 只拍清晨的雾 2 北京市 东城区", stored.getNick() + " " + stored.getExtra().get("content") + " " + stored.getGender() + " "
+                + stored.getExtra().get("city") + " " + stored.getExtra().get("province"));
     }
 }
