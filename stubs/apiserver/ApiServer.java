@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -50,6 +51,10 @@ public class ApiServer {
 
     private static final String BUCKET = "valratec";
     private static final String[] THIRD = {"weixin", "qq", "sina"};
+    /** 动态的种类(unread 的键), 其推送类型的前两个字母, 动作 */
+    private static final List<String> DYNAMIC = Arrays.asList("dianzan", "pinglun", "shoucang", "fenxiang", "guanzhu");
+    private static final String[] DYNAMIC_GENRE = {"DZ", "PL", "SC", "FX", "GZ"};
+    private static final String[] DYNAMIC_DONE = {"赞", "评论", "收藏", "分享", "关注"};
 
     interface Handler {
         Object handle(Req q) throws Fail;
@@ -743,6 +748,43 @@ public class ApiServer {
                         "game", game == null ? null : competition(game, null, false), "travel", travel == null ? null : tour(travel)));
     }
 
+    /** 系统消息记为该用户已读 */
+    private void read(JsonObject me, long id) {
+        if (!me.has("read")) me.add("read", new JsonArray());
+        me.getAsJsonArray("read").add(id);
+    }
+
+    /** 别人对该用户的作品、影刊、主页的点赞/评论/收藏/分享/关注(存储里的行), 新的在前, 清空过的不算 */
+    private List<JsonObject> dynamics(JsonObject me, String type) throws Fail {
+        long id = id(me);
+        Set<Long> mine = Stream.concat(live("opus"), live("magazines")).filter(r -> num(r, "user") == id).map(ApiServer::id).collect(Collectors.toSet());
+        Predicate<JsonObject> others = r -> mine.contains(num(r, "id")) && num(r, "user") != id && num(r, "time") > 0;
+        Stream<JsonObject> s;
+        switch (type) {
+            case "dianzan": s = rows("praises").filter(others); break;
+            case "pinglun": s = rows("comments").filter(c -> mine.contains(num(c, "target")) && num(c, "user") != id && num(c, "createTime") > 0); break;
+            case "shoucang": s = rows("collects").filter(others); break;
+            case "fenxiang": s = rows("shares").filter(r -> num(r, "tag") == 1 ? num(r, "id") == id && num(r, "user") != id : others.test(r)); break;
+            case "guanzhu": s = where("follows", "to", id).filter(f -> num(f, "time") > 0); break;
+            default: throw new Fail(400, "参数错误: type");
+        }
+        return newest(s.filter(r -> !bool(r, "cleared")));
+    }
+
+    /** 一条动态, 按 MessageList 的样子: title 是做了什么, content 是评论, extra 里 genre 如推送的(DZZP 赞了作品, FXYK 分享了影刊, GZZY 关注), aId 是所关于的作品/影刊/用户 */
+    private JsonObject dynamic(JsonObject r, String type) {
+        int k = DYNAMIC.indexOf(type);
+        boolean follow = r.has("from");
+        long from = num(r, follow ? "from" : "user");
+        String on = follow || num(r, "tag") == 1 ? "ZY" : "magazine".equals(str(r, "kind")) || num(r, "tag") == 2 ? "YK" : "ZP";
+        JsonObject u = row("users", from);
+        return o("title", DYNAMIC_DONE[k] + (follow ? "了你" : "了你的" + (on.equals("ZP") ? "作品" : on.equals("YK") ? "影刊" : "主页")),
+                "content", str(r, "content"),
+                "extra", o("genre", DYNAMIC_GENRE[k] + on, "aId", String.valueOf(follow ? from : num(r, r.has("target") ? "target" : "id")),
+                        "userId", String.valueOf(from), "time", String.valueOf(num(r, r.has("createTime") ? "createTime" : "time")),
+                        "logo", url(str(u, "avatar")), "sourceNick", str(u, "nick")));
+    }
+
     private boolean matches(String keyword, JsonObject r, String... keys) {
         for (String k : keys) if (str(r, k).toLowerCase().contains(keyword.toLowerCase())) return true;
         return false;
@@ -942,6 +984,7 @@ public class ApiServer {
             return o("id", id(works.get(0)), "user", user(u, q.user), "pictures", pictures.subList(0, Math.min(3, pictures.size())),
                     "picturesCount", pictures.size());
         }).collect(Collectors.toList()));
+        on("blacklist", q -> users(newest(where("blacks", "from", q.l("user_id"))).stream().map(b -> row("users", num(b, "to"))), q.user));
         on("blacklist_add", q -> {
             long me = id(q.me()), other = id(userById(q.l("user_id")));
             if (!where("blacks", "from", me, "to", other).findFirst().isPresent()) add("blacks", o("from", me, "to", other));
@@ -1226,13 +1269,15 @@ public class ApiServer {
 
         // ---------- 消息 ----------
         on("xitong", q -> {
-            long me = id(q.me()), cleared = num(q.user, "cleared");
-            return q.page(newest(rows("messages").filter(m -> id(m) > cleared && (!m.has("user") || num(m, "user") == me))), 10).stream().map(this::message).collect(Collectors.toList());
+            JsonObject me = q.me();
+            long cleared = num(me, "cleared");
+            List<JsonObject> list = q.page(newest(rows("messages").filter(m -> id(m) > cleared && (!m.has("user") || num(m, "user") == id(me)))), 10);
+            //列出即算已读
+            for (JsonObject m : list) read(me, id(m));
+            return list.stream().map(this::message).collect(Collectors.toList());
         });
         Handler read = q -> {
-            JsonObject me = q.me(), m = one("messages", q.l("id"), "消息不存在");
-            if (!me.has("read")) me.add("read", new JsonArray());
-            me.getAsJsonArray("read").add(id(m));
+            read(q.me(), id(one("messages", q.l("id"), "消息不存在")));
             return null;
         };
         on("read_system_message", read);
@@ -1241,19 +1286,25 @@ public class ApiServer {
             q.me().addProperty("cleared", rows("messages").mapToLong(ApiServer::id).max().orElse(0));
             return null;
         });
+        on("dongtai", q -> {
+            List<JsonObject> list = q.page(dynamics(q.me(), q.s("type")), 10);
+            //列出即算已读
+            for (JsonObject r : list) r.addProperty("seen", true);
+            return list.stream().map(r -> dynamic(r, q.s("type"))).collect(Collectors.toList());
+        });
+        on("clear_user_message", q -> {
+            for (JsonObject r : dynamics(q.me(), q.s("type"))) r.addProperty("cleared", true);
+            return null;
+        });
 
         on("unread", q -> {
             JsonObject me = q.me();
             long id = id(me), cleared = num(me, "cleared");
             Set<Long> done = new LinkedHashSet<>();
             for (JsonElement e : arr(me, "read")) done.add(e.getAsLong());
-            Set<Long> mine = Stream.concat(live("opus"), live("magazines")).filter(r -> num(r, "user") == id).map(ApiServer::id).collect(Collectors.toSet());
-            Predicate<JsonObject> others = r -> mine.contains(num(r, "id")) && num(r, "user") != id && num(r, "time") > 0;
-            return o("xitong", rows("messages").filter(m -> id(m) > cleared && !done.contains(id(m)) && (!m.has("user") || num(m, "user") == id)).count(),
-                    "dianzan", rows("praises").filter(others).count(), "shoucang", rows("collects").filter(others).count(),
-                    "fenxiang", rows("shares").filter(others).count(),
-                    "pinglun", rows("comments").filter(c -> mine.contains(num(c, "target")) && num(c, "user") != id && num(c, "createTime") > 0).count(),
-                    "guanzhu", where("follows", "to", id).filter(f -> num(f, "time") > 0).count());
+            JsonObject r = o("xitong", rows("messages").filter(m -> id(m) > cleared && !done.contains(id(m)) && (!m.has("user") || num(m, "user") == id)).count());
+            for (String type : DYNAMIC) r.addProperty(type, dynamics(me, type).stream().filter(d -> !bool(d, "seen")).count());
+            return r;
         });
 
         // ---------- 设置 ----------
