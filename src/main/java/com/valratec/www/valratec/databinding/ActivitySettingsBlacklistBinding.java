@@ -4,9 +4,14 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valratec.www.valratec.R;
 
 public class ActivitySettingsBlacklistBinding extends ViewDataBinding {
 
@@ -17,19 +22,31 @@ public class ActivitySettingsBlacklistBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.bar, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.content, 3);
     }
 
     @NonNull
+    public final FrameLayout bar;
+    @NonNull
+    public final RecyclerView content;
+    @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final TextView title;
 
     private long mDirtyFlags = -1L;
 
     public ActivitySettingsBlacklistBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.bar = (FrameLayout) bindings[1];
+        this.content = (RecyclerView) bindings[3];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.title = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -16,6 +16,7 @@ import com.valratec.www.valratec.databinding.FragmentMessageBinding;
 import com.valratec.www.valratec.databinding.ItemMessageHeadBinding;
 import com.valratec.www.valratec.model.IsReadCount;
 import com.valratec.www.valratec.model.User;
+import com.valratec.www.valratec.ui.message.DynamicMessageActivity;
 import com.valratec.www.valratec.ui.message.SystemMessageActivity;
 
 import cn.bingoogolapple.badgeview.BGABadgeRelativeLayout;
@@ -68,6 +69,11 @@ public class MessageFragment extends LazyLoadFragment<FragmentMessageBinding> {
                     SystemMessageActivity.start(getContext());
                 }
             });
+            toDynamic(holder.getBinding().rlDynamicDz, "dianzan");
+            toDynamic(holder.getBinding().rlDynamicPl, "pinglun");
+            toDynamic(holder.getBinding().rlDynamicSc, "shoucang");
+            toDynamic(holder.getBinding().rlDynamic, "fenxiang");
+            toDynamic(holder.getBinding().rlGz, "guanzhu");
         }
 
         @Override
@@ -81,6 +87,16 @@ public class MessageFragment extends LazyLoadFragment<FragmentMessageBinding> {
             showBadge(binding.rlGz, count == null ? 0 : count.getGuanzhu());
         }
     };
+
+    //动态消息入口, type 与未读数的键相同
+    private void toDynamic(View row, final String type) {
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DynamicMessageActivity.start(getContext(), type);
+            }
+        });
+    }
 
     private void showBadge(BGABadgeRelativeLayout layout, int count) {
         if (count > 0) {

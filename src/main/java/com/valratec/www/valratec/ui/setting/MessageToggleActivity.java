@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.valratec.www.valratec.ApiService;
@@ -83,6 +84,13 @@ public class MessageToggleActivity extends WActivity<ActivitySettingsMessageTogg
             mCompositeSubscription.add(subscription);
         }
     };
+
+    @Override
+    public void onClick(View v) {
+        if ("blacklist".equals(v.getTag())) {
+            BlackListActivity.start(this);
+        }
+    }
 
     //设置失败时恢复开关, 不再触发请求
     private void reset(boolean checked) {
