@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valratec.www.valratec.model.User;
+import com.valratec.www.valratec.oss.UploadManager;
 import com.valratec.www.valratec.util.MD5;
+import com.valratec.www.valratec.util.Utils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -32,6 +35,7 @@ import apiserver.ApiServer;
  */
 public class AppRun {
     public static ApiServer server;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     public static ApiServer serve() throws java.io.IOException {
         if (server == null) {
@@ -89,7 +93,34 @@ public class AppRun {
     }
 
     public static <A extends Activity> A start(Class<A> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * After a test (TestTopAppContext): the screens it left open are closed, top first, and the app's static state is
+     * cleared, so that the next test starts as a new app start would.
+     */
+    static void close() {
+        List<ActivityController<?>> open = new ArrayList<>(screens);
+        screens.clear();
+        for (int i = open.size() - 1; i >= 0; i--) {
+            open.get(i).get().finish();
+            open.get(i).pause().stop().destroy();
+        }
+        clear(Utils.class, "lastClickTime", 0L);
+        clear(UploadManager.class, "instance", null);
+    }
+
+    private static void clear(Class<?> owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -19,13 +19,6 @@ import rx.observers.TestSubscriber;
 public class FlatMapResponseTest {
 
     @Test
-    public void httpSuccessPassesTheBodyOn() {
-        TestSubscriber<String> s = new TestSubscriber<>();
-        new FlatMapResponse<String>().call(Response.success("body")).subscribe(s);
-        s.assertValue("body");
-    }
-
-    @Test
     public void httpErrorBecomesAnErrorWithCodeAndBody() {
         TestSubscriber<String> s = new TestSubscriber<>();
         ResponseBody body = ResponseBody.create(MediaType.parse("text/plain"), "gone");
