@@ -66,9 +66,9 @@ public class MomentsTest {
         AppRun.login("13800000002", "123456");
         MainActivity main = AppRun.start(MainActivity.class, null);
         MomentsFragment recommend = AppRun.until(() -> feed(main, MomentsFragment.RECOMMEND));
-        AppRun.until(() -> AppRun.texts(recommend.getView()).contains("海的颜色"));
+        // 雪后的长城, the oldest work, is listed (works that other tests published may push it below the screen)
+        AppRun.until(() -> position(recommend, 101) >= 0);
         assertEquals(4, recommend.adapter.getData(0).getType());
-        assertTrue(AppRun.texts(recommend.getView()).contains("雪后的长城"));
 
         ((HomeFragment) main.getSupportFragmentManager().getFragments().get(0)).getBinding().smartTabLayout.getTabAt(1).performClick();
         MomentsFragment follow = AppRun.until(() -> feed(main, MomentsFragment.FOLLOW));
