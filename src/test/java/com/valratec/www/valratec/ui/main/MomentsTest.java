@@ -53,10 +53,16 @@ public class MomentsTest {
         return holder == null ? null : holder.itemView;
     }
 
-    /** Taps picture `index` of the work's row in the feed, once the row shows its `count` pictures; the preview it opens. */
+    /**
+     * Taps picture `index` of the work's row in the feed, once the row shows its `count` pictures; the preview it opens.
+     * The row is looked up again each time: a page coming in rebinds the rows.
+     */
     static PreviewNewActivity openPicture(MomentsFragment feed, long opus, int count, int index) {
-        RecyclerView pictures = AppRun.until(() -> row(feed, opus)).findViewById(R.id.pictures);
-        AppRun.until(() -> pictures.getChildCount() == count);
+        RecyclerView pictures = AppRun.until(() -> {
+            View row = row(feed, opus);
+            RecyclerView shown = row == null ? null : row.findViewById(R.id.pictures);
+            return shown != null && shown.getChildCount() == count ? shown : null;
+        });
         pictures.getChildAt(index).performClick();
         return (PreviewNewActivity) AppRun.next(feed.getActivity());
     }
@@ -100,7 +106,7 @@ public class MomentsTest {
         LottieAnimationView icon = row.findViewById(R.id.praise_icon);
         icon.performClick();
         AppRun.until(() -> AppRun.texts(row(feed, 103)).contains("2") && !icon.isAnimating());
-        icon.performClick();
+        row(feed, 103).findViewById(R.id.praise_icon).performClick();
         AppRun.until(() -> AppRun.texts(row(feed, 103)).contains("1"));
     }
 
