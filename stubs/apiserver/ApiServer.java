@@ -1055,9 +1055,7 @@ public class ApiServer {
             long type = q.l("type");
             if (type == 1) q.me();
             Set<Long> followed = where("follows", "from", q.vid()).map(f -> num(f, "to")).collect(Collectors.toSet());
-            List<JsonObject> all = Stream.concat(live("opus"), live("magazines"))
-                    .filter(r -> type == 0 || followed.contains(num(r, "user")))
-                    .sorted(Comparator.comparingLong((JsonObject r) -> num(r, "createTime")).reversed()).collect(Collectors.toList());
+            List<JsonObject> all = newest(Stream.concat(live("opus"), live("magazines")).filter(r -> type == 0 || followed.contains(num(r, "user"))));
             List<JsonObject> moments = new ArrayList<>();
             for (JsonObject r : all) moments.add(moment(r, q.user));
             if (type == 0) {

@@ -45,7 +45,6 @@ public class DiscoveryTest {
         MainActivity main = AppRun.start(MainActivity.class, null);
         main.findViewById(R.id.tab_discovery).performClick();
         AppRun.until(() -> main.findViewById(R.id.photographer));
-        Thread.sleep(500); // the app ignores a tap within 0.5 s of the last one (Utils.isFastClick)
         main.findViewById(R.id.photographer).performClick();
         final PhotographerActivity photographers = (PhotographerActivity) AppRun.next(main);
         AppRun.until(() -> AppRun.texts(photographers.getBinding().content).contains("山野"));
