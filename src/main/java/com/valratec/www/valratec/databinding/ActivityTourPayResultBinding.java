@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,15 +24,12 @@ public class ActivityTourPayResultBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.bar, 1);
         sViewsWithIds.put(R.id.title, 2);
-        sViewsWithIds.put(R.id.icon, 3);
         sViewsWithIds.put(R.id.result, 4);
         sViewsWithIds.put(R.id.sure, 5);
     }
 
     @NonNull
     public final FrameLayout bar;
-    @NonNull
-    public final ImageView icon;
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
@@ -49,7 +45,6 @@ public class ActivityTourPayResultBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.bar = (FrameLayout) bindings[1];
-        this.icon = (ImageView) bindings[3];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.result = (TextView) bindings[4];
