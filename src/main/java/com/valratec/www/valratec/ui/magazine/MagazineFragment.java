@@ -593,7 +593,7 @@ public class MagazineFragment extends LazyLoadFragment<FragmentMagazineBinding> 
                     magaList.add(bingo);
             }
         }
-        return magaList != null && magaList.size() > 0 ? magaList : null;
+        return magaList != null && magaList.size() > 0 ? new ArrayList<Magazine>(magaList) : null;
     }
 
     @Override

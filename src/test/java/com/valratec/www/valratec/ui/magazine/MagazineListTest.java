@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
+import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.model.Magazine;
@@ -70,27 +71,38 @@ public class MagazineListTest {
         assertEquals(Arrays.asList("海的颜色"), titles(open("海")));
     }
 
-    @Test
-    public void ownDraftIsListedAndReopens() throws Exception {
-        User me = AppRun.register("13933300011");
-        ReleasShadowActivity editor = ReleasShadowTest.create(ReleasShadowTest.photos("d1"));
+    /** Saves a new magazine from one photo with this title as a draft (存草稿). */
+    private static void saveDraft(String title, String photo) throws Exception {
+        ReleasShadowActivity editor = ReleasShadowTest.create(ReleasShadowTest.photos(photo));
         ReleasShadowTest.head(editor).tvTitle.performClick();
-        ReleasShadowTest.edit(editor, "未完成的影刊");
+        ReleasShadowTest.edit(editor, title);
         editor.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRun.until(editor::isFinishing);
+    }
+
+    @Test
+    public void ownDraftsAreListedAndPublishingOneKeepsTheOther() throws Exception {
+        User me = AppRun.register("13933300011");
+        saveDraft("未完成的影刊", "d1");
+        saveDraft("另一份草稿", "d2");
 
         UserFragment user = UserPageTest.open(me.getId());
         user.getBinding().content.setCurrentItem(1);
         MagazineFragment tab = AppRun.until(() -> user.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MagazineFragment).map(f -> (MagazineFragment) f).findFirst().orElse(null));
-        AppRun.until(() -> tab.adapter.getList() != null && !tab.adapter.getList().isEmpty());
-        assertEquals("未完成的影刊", tab.adapter.getData(0).getTitle());
+        AppRun.until(() -> tab.adapter.getList() != null && tab.adapter.getList().size() == 2);
+        assertEquals("未完成的影刊", tab.adapter.getData(1).getTitle());
         assertTrue(AppRun.texts(tab.getView()).contains("草稿"));
 
         RecyclerView list = tab.getView().findViewById(R.id.content);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.scrollToPosition(1);
+        AppRun.until(() -> list.findViewHolderForAdapterPosition(1)).itemView.performClick();
         ReleasShadowActivity draft = (ReleasShadowActivity) AppRun.next(user.getActivity());
         assertEquals("未完成的影刊", ReleasShadowTest.head(draft).tvTitle.getText().toString());
+        long id = ReleasShadowTest.publish(draft, "未完成的影刊", "描述", "城市");
+        AppRun.until(() -> tab.adapter.getList().size() == 2 && tab.adapter.getData(1).getId() == id);
+        assertEquals("另一份草稿", tab.adapter.getData(0).getTitle());
+        ApiService.Creator.get().delMagazine(id).toBlocking().first();
     }
 }
