@@ -642,9 +642,9 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
             }
             adapter.notifyItemChanged(mIndexCommentTitle, "praise");
         }
-        if ((notification.getCode() == 310 || notification.getCode() == 311)
+        if ((notification.getCode() == 1010 || notification.getCode() == 1011)
                 && notification.getId() == mMagazine.getId()) {
-            mMagazine.setIsCollect(notification.getCode() == 310 ? 1 : 0);
+            mMagazine.setIsCollect(notification.getCode() == 1010 ? 1 : 0);
         }
 
         if (notification.getCode() == 510 && notification.getId() == mMagazine.getId()) {

@@ -47,7 +47,10 @@ public class MagazineActionsTest {
         AppRun.until(() -> ShadowToast.showedToast("收藏成功"));
         assertEquals(1, stored(201).getIsCollect());
 
-        sheet(screen, R.id.tv_jb);
+        screen.findViewById(R.id.settings).performClick();
+        AppRun.until(() -> true);
+        assertEquals("已收藏", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sc)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_jb).performClick();
         AppRun.until(() -> true);
         AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告骚扰").performClick();
         AppRun.until(() -> ShadowToast.showedToast("举报成功"));
