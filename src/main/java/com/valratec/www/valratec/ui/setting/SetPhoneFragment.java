@@ -108,6 +108,7 @@ public class SetPhoneFragment extends WFragment<ActivityRegisterNewBinding> {
         getBinding().voice.setOnClickListener(clickListener);
         getBinding().sure.setOnClickListener(clickListener);
         getBinding().account.setOnClickListener(clickListener);
+        getBinding().getRoot().findViewById(R.id.ib_back).setOnClickListener(clickListener);
 
     }
 

@@ -1,6 +1,7 @@
 package com.valratec.www.valratec.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,6 +52,15 @@ public class AccountSecurityTest {
         back(old, security);
         assertEquals("13900050402", ((TextView) security.findViewById(R.id.phone)).getText().toString());
         assertEquals("13900050402", AppRun.userInfo(me.getId()).getExtra().get("bind"));
+    }
+
+    @Test
+    public void theNewPhoneStepsBackViewLeavesIt() throws Exception {
+        AppRun.register("13900050404");
+        ResetAccount2Activity fresh = AppRun.start(ResetAccount2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResetAccount2Activity.class).putExtra("phone", "13900050404"));
+        fresh.findViewById(R.id.ib_back).performClick();
+        assertTrue(fresh.isFinishing());
     }
 
     @Test
