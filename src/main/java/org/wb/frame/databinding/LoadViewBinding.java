@@ -1,40 +1,27 @@
 package org.wb.frame.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import org.wb.frame.R;
 
 public class LoadViewBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    @NonNull
-    public final TextView hint;
+    private static final SparseIntArray sViewsWithIds = null;
     @NonNull
     private final LinearLayout mboundView0;
-    @NonNull
-    public final ProgressBar progress;
     private long mDirtyFlags = -1L;
 
     public LoadViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.hint = (TextView) bindings[2];
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.progress = (ProgressBar) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -69,43 +56,11 @@ public class LoadViewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LoadViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static LoadViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LoadViewBinding)DataBindingUtil.inflate(inflater, R.layout.load_view, root, attachToRoot, bindingComponent);
-    }
-
-    @NonNull
-    public static LoadViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static LoadViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.load_view, null, false), bindingComponent);
-    }
-
-    @NonNull
-    public static LoadViewBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
     public static LoadViewBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/load_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         } else {
             return new LoadViewBinding(bindingComponent, view);
         }
-    }
-
-    static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(R.id.progress, 1);
-        sparseIntArray.put(R.id.hint, 2);
-        sViewsWithIds = sparseIntArray;
     }
 }

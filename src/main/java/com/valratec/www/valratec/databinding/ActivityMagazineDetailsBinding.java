@@ -142,11 +142,6 @@ public class ActivityMagazineDetailsBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public Magazine getData() {
-        return mData;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

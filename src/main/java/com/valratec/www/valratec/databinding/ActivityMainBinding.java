@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ public class ActivityMainBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.content, 1);
         sViewsWithIds.put(R.id.tab_moments, 2);
         sViewsWithIds.put(R.id.tab_discovery, 3);
         sViewsWithIds.put(R.id.publish, 4);
@@ -31,8 +29,6 @@ public class ActivityMainBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tab_user, 6);
     }
 
-    @NonNull
-    public final FrameLayout content;
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
@@ -51,7 +47,6 @@ public class ActivityMainBinding extends ViewDataBinding {
     public ActivityMainBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-        this.content = (FrameLayout) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.publish = (ImageView) bindings[4];

@@ -114,11 +114,6 @@ public class ActivityOpusDetailBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public Opus getData() {
-        return mData;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

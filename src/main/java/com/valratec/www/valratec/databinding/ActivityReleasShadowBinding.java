@@ -25,7 +25,6 @@ public class ActivityReleasShadowBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.bar, 1);
         sViewsWithIds.put(R.id.publish_opus, 2);
         sViewsWithIds.put(R.id.content, 3);
         sViewsWithIds.put(R.id.fl_layout, 4);
@@ -36,8 +35,6 @@ public class ActivityReleasShadowBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.send, 9);
     }
 
-    @NonNull
-    public final FrameLayout bar;
     @NonNull
     public final LinearLayout bottom;
     @NonNull
@@ -62,7 +59,6 @@ public class ActivityReleasShadowBinding extends ViewDataBinding {
     public ActivityReleasShadowBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
-        this.bar = (FrameLayout) bindings[1];
         this.bottom = (LinearLayout) bindings[7];
         this.bqContent = (RecyclerView) bindings[6];
         this.comment = (EditText) bindings[8];

@@ -24,13 +24,10 @@ public class ActivityResetAccountBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.bar, 1);
         sViewsWithIds.put(R.id.title, 2);
-        sViewsWithIds.put(R.id.content, 3);
     }
 
     @NonNull
     public final FrameLayout bar;
-    @NonNull
-    public final FrameLayout content;
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
@@ -42,7 +39,6 @@ public class ActivityResetAccountBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.bar = (FrameLayout) bindings[1];
-        this.content = (FrameLayout) bindings[3];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.title = (TextView) bindings[2];

@@ -147,11 +147,6 @@ public class ActivityTourOrderDetailsBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public TourOrder getData() {
-        return mData;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

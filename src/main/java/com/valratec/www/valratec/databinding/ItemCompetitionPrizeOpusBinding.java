@@ -88,11 +88,6 @@ public class ItemCompetitionPrizeOpusBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public Opus getOpus() {
-        return mOpus;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

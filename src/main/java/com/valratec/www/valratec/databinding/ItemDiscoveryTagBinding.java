@@ -89,11 +89,6 @@ public class ItemDiscoveryTagBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public Type getData() {
-        return mData;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

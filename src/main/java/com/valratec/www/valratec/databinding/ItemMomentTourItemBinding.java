@@ -93,11 +93,6 @@ public class ItemMomentTourItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public Tour getData() {
-        return mData;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -99,11 +99,6 @@ public class ItemPraiseListBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public PraiseList getData() {
-        return mData;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

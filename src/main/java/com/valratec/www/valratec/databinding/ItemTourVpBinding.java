@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,15 +24,12 @@ public class ItemTourVpBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.layout, 4);
         sViewsWithIds.put(R.id.img1, 5);
         sViewsWithIds.put(R.id.layout_more, 6);
     }
 
     @NonNull
     public final ImageView img1;
-    @NonNull
-    public final FrameLayout layout;
     @NonNull
     public final LinearLayout layoutMore;
     @NonNull
@@ -54,7 +50,6 @@ public class ItemTourVpBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.img1 = (ImageView) bindings[5];
-        this.layout = (FrameLayout) bindings[4];
         this.layoutMore = (LinearLayout) bindings[6];
         this.location = (TextView) bindings[3];
         this.location.setTag(null);
@@ -104,11 +99,6 @@ public class ItemTourVpBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(2);
         super.requestRebind();
-    }
-
-    @Nullable
-    public Tour getData() {
-        return mData;
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.valratec.www.valratec.ui.main.UserFragment;
 import com.valratec.www.valratec.ui.publish.ReleasShadowActivity;
 import com.valratec.www.valratec.ui.publish.ReleasShadowTest;
 import com.valratec.www.valratec.ui.user.center.UserPageTest;
+import com.valratec.www.valratec.util.DateHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +72,10 @@ public class MagazineListTest {
         assertEquals(Arrays.asList("海的颜色"), titles(open("海")));
     }
 
-    /** Saves a new magazine from one photo with this title as a draft (存草稿). */
+    /** Saves a new magazine from one photo with this title as a draft (存草稿), in a second of its own (drafts are keyed by it). */
     private static void saveDraft(String title, String photo) throws Exception {
+        String second = DateHelper.getTimeNow();
+        AppRun.until(() -> !DateHelper.getTimeNow().equals(second));
         ReleasShadowActivity editor = ReleasShadowTest.create(ReleasShadowTest.photos(photo));
         ReleasShadowTest.head(editor).tvTitle.performClick();
         ReleasShadowTest.edit(editor, title);
