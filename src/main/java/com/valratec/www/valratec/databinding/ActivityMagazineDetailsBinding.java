@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.like.LikeButton;
@@ -59,9 +60,9 @@ public class ActivityMagazineDetailsBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton iconShare;
     @NonNull
-    public final FrameLayout layoutComment;
+    public final LinearLayout layoutComment;
     @NonNull
-    public final FrameLayout layoutShare;
+    public final LinearLayout layoutShare;
     @NonNull
     private final FrameLayout mboundView0;
     @NonNull
@@ -93,8 +94,8 @@ public class ActivityMagazineDetailsBinding extends ViewDataBinding {
         this.iconPraise = (LikeButton) bindings[5];
         this.iconPraise.setTag(null);
         this.iconShare = (ImageButton) bindings[13];
-        this.layoutComment = (FrameLayout) bindings[10];
-        this.layoutShare = (FrameLayout) bindings[12];
+        this.layoutComment = (LinearLayout) bindings[10];
+        this.layoutShare = (LinearLayout) bindings[12];
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nickTitle = (TextView) bindings[2];
