@@ -42,7 +42,7 @@ public class ActivityMagazineDetailsBinding extends ViewDataBinding {
     @NonNull
     public final ImageView avatarTitle;
     @NonNull
-    public final FrameLayout bar;
+    public final LinearLayout bar;
     @NonNull
     public final PagingRecyclerView content;
     @NonNull
@@ -81,7 +81,7 @@ public class ActivityMagazineDetailsBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.avatarTitle = (ImageView) bindings[1];
         this.avatarTitle.setTag(null);
-        this.bar = (FrameLayout) bindings[7];
+        this.bar = (LinearLayout) bindings[7];
         this.content = (PagingRecyclerView) bindings[9];
         this.countComment = (TextView) bindings[4];
         this.countComment.setTag(null);
