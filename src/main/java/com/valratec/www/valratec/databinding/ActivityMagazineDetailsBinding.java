@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.like.LikeButton;
@@ -41,7 +42,7 @@ public class ActivityMagazineDetailsBinding extends ViewDataBinding {
     @NonNull
     public final ImageView avatarTitle;
     @NonNull
-    public final FrameLayout bar;
+    public final LinearLayout bar;
     @NonNull
     public final PagingRecyclerView content;
     @NonNull
@@ -59,9 +60,9 @@ public class ActivityMagazineDetailsBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton iconShare;
     @NonNull
-    public final FrameLayout layoutComment;
+    public final LinearLayout layoutComment;
     @NonNull
-    public final FrameLayout layoutShare;
+    public final LinearLayout layoutShare;
     @NonNull
     private final FrameLayout mboundView0;
     @NonNull
@@ -80,7 +81,7 @@ public class ActivityMagazineDetailsBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.avatarTitle = (ImageView) bindings[1];
         this.avatarTitle.setTag(null);
-        this.bar = (FrameLayout) bindings[7];
+        this.bar = (LinearLayout) bindings[7];
         this.content = (PagingRecyclerView) bindings[9];
         this.countComment = (TextView) bindings[4];
         this.countComment.setTag(null);
@@ -93,8 +94,8 @@ public class ActivityMagazineDetailsBinding extends ViewDataBinding {
         this.iconPraise = (LikeButton) bindings[5];
         this.iconPraise.setTag(null);
         this.iconShare = (ImageButton) bindings[13];
-        this.layoutComment = (FrameLayout) bindings[10];
-        this.layoutShare = (FrameLayout) bindings[12];
+        this.layoutComment = (LinearLayout) bindings[10];
+        this.layoutShare = (LinearLayout) bindings[12];
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nickTitle = (TextView) bindings[2];
