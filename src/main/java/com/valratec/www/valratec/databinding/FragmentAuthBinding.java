@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valratec.www.valratec.R;
@@ -28,7 +28,7 @@ public class FragmentAuthBinding extends ViewDataBinding {
     @NonNull
     public final TextView hint;
     @NonNull
-    private final FrameLayout rootLayout;
+    private final LinearLayout rootLayout;
     @NonNull
     public final Button sure;
     @NonNull
@@ -49,7 +49,7 @@ public class FragmentAuthBinding extends ViewDataBinding {
         this.account = (EditText) bindings[1];
         this.code = (EditText) bindings[2];
         this.hint = (TextView) bindings[3];
-        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.sure = (Button) bindings[5];
         this.voice = (TextView) bindings[4];
