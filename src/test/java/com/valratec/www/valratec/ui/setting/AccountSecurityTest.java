@@ -68,10 +68,10 @@ public class AccountSecurityTest {
         User me = AppRun.register("13900050403");
         ApiService.Creator.get().bindThirdAccount_new("t", "wx-0403", "weixin", "微信昵称").toBlocking().first();
         final AccountSecurityActivity security = open("微信昵称");
-        assertEquals("[13900050403, 微信昵称, 解绑, 绑定, 绑定]", AppRun.texts(security.getWindow().getDecorView()).toString());
+        assertEquals("[13900050403, 微信昵称, 解绑, QQ, 绑定, 微博, 绑定]", AppRun.texts(security.getWindow().getDecorView()).toString());
         security.getWindow().getDecorView().findViewWithTag("bind_wx").performClick();
         AppRun.until(() -> AppRun.texts(security.getWindow().getDecorView()).contains("微信"));
-        assertEquals("[13900050403, 微信, 绑定, 绑定, 绑定]", AppRun.texts(security.getWindow().getDecorView()).toString());
+        assertEquals("[13900050403, 微信, 绑定, QQ, 绑定, 微博, 绑定]", AppRun.texts(security.getWindow().getDecorView()).toString());
         assertEquals("0", AppRun.userInfo(me.getId()).getExtra().get("bind_weixin"));
     }
 }
