@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valratec.www.valratec.R;
@@ -35,7 +35,7 @@ public class ItemDiscoveryTourBinding extends ViewDataBinding {
     @NonNull
     public final TextView location;
     @NonNull
-    private final RelativeLayout mboundView0;
+    private final LinearLayout mboundView0;
     @NonNull
     public final TextView name;
     @NonNull
@@ -55,7 +55,7 @@ public class ItemDiscoveryTourBinding extends ViewDataBinding {
         this.cover = (ImageView)bindings[5];
         this.location = (TextView)bindings[3];
         this.location.setTag(null);
-        this.mboundView0 = (RelativeLayout)bindings[0];
+        this.mboundView0 = (LinearLayout)bindings[0];
         this.mboundView0.setTag(null);
         this.name = (TextView)bindings[1];
         this.name.setTag(null);

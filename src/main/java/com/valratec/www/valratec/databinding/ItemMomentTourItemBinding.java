@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,7 +31,7 @@ public class ItemMomentTourItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView cover;
     @NonNull
-    private final FrameLayout mboundView0;
+    private final LinearLayout mboundView0;
     @NonNull
     public final TextView tag;
     @NonNull
@@ -46,7 +46,7 @@ public class ItemMomentTourItemBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.cover = (ImageView) bindings[2];
-        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tag = (TextView) bindings[3];
         this.title = (TextView) bindings[1];
