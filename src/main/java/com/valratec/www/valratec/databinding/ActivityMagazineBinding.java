@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +32,7 @@ public class ActivityMagazineBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final FrameLayout bar;
+    public final LinearLayout bar;
     @NonNull
     public final ViewPager contents;
     @NonNull
@@ -50,7 +49,7 @@ public class ActivityMagazineBinding extends ViewDataBinding {
     public ActivityMagazineBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.bar = (FrameLayout) bindings[1];
+        this.bar = (LinearLayout) bindings[1];
         this.contents = (ViewPager) bindings[5];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

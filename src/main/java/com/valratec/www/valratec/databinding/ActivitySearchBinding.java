@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -33,7 +32,7 @@ public class ActivitySearchBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final FrameLayout bar;
+    public final LinearLayout bar;
     @NonNull
     public final LinearLayout historyLayout;
     @NonNull
@@ -54,7 +53,7 @@ public class ActivitySearchBinding extends ViewDataBinding {
     public ActivitySearchBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.bar = (FrameLayout) bindings[1];
+        this.bar = (LinearLayout) bindings[1];
         this.historyLayout = (LinearLayout) bindings[7];
         this.line1 = (View) bindings[4];
         this.mboundView0 = (LinearLayout) bindings[0];

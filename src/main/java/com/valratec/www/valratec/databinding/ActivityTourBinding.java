@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class ActivityTourBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final FrameLayout bar;
+    public final LinearLayout bar;
     @NonNull
     public final PagingRecyclerView content;
     @NonNull
@@ -46,7 +45,7 @@ public class ActivityTourBinding extends ViewDataBinding {
     public ActivityTourBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.bar = (FrameLayout) bindings[1];
+        this.bar = (LinearLayout) bindings[1];
         this.content = (PagingRecyclerView) bindings[4];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class ItemTourBinding extends ViewDataBinding {
     private Tour mData;
     private long mDirtyFlags = -1;
     @NonNull
-    private final RelativeLayout mboundView0;
+    private final LinearLayout mboundView0;
     @NonNull
     private final TextView mboundView1;
     @NonNull
@@ -55,7 +56,7 @@ public class ItemTourBinding extends ViewDataBinding {
         this.layoutCover = (RelativeLayout) bindings[4];
         this.location = (TextView) bindings[3];
         this.location.setTag(null);
-        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);

@@ -29,7 +29,7 @@ public class RankingItemBinding extends ViewDataBinding {
     private com.valratec.www.valratec.model.Ranking mUser;
 
     @NonNull
-    private final android.widget.RelativeLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
     @NonNull
     public final android.widget.TextView tvCount;
     @NonNull
@@ -42,7 +42,7 @@ public class RankingItemBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.ivAvaer = (android.widget.ImageView) bindings[2];
-        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvCount = (android.widget.TextView) bindings[4];
         this.tvName = (android.widget.TextView) bindings[3];
