@@ -212,6 +212,8 @@ public class MomentsFragment extends LazyLoadFragment<FragmentMomentsBinding> {
                 final Moment moment = adapter.getData(i);
                 if (moment.getType() == 0 && notification.getId() == moment.getOpus().getId()) {
                     adapter.remove(i);
+                    array.clear();
+                    array2.clear();
                 }
             }
         }

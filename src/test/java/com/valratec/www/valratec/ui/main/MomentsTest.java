@@ -119,6 +119,14 @@ public class MomentsTest {
         AppRun.until(() -> row(feed, mine.getId())).findViewById(R.id.share_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_lj).performClick();
         AppRun.until(() -> position(feed, mine.getId()) == -1);
+        // the rows that moved up lay their pictures out at their own size, not at the size of the row once there
+        RecyclerView list = feed.getBinding().content;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView pictures = list.getChildAt(i).findViewById(R.id.pictures);
+            for (int j = 0; pictures != null && j < pictures.getChildCount(); j++) {
+                assertTrue(pictures.getChildAt(j).getBottom() <= pictures.getHeight());
+            }
+        }
     }
 
     @Test
