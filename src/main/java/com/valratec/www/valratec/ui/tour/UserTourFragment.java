@@ -21,6 +21,7 @@ import com.valratec.www.valratec.databinding.ItemTourUserBinding;
 import com.valratec.www.valratec.model.TourOrder;
 import com.valratec.www.valratec.ui.UI;
 import com.valratec.www.valratec.ui.main.MainActivity;
+import com.valratec.www.valratec.ui.user.center.UserActivity;
 import com.valratec.www.valratec.util.ImageHelper;
 import com.valratec.www.valratec.util.ToastUtils;
 import com.valratec.www.valratec.util.Utils;
@@ -221,8 +222,10 @@ public class UserTourFragment extends LazyLoadFragment<FragmentTourUserBinding> 
                     if (((LinearLayoutManager) getBinding().content.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0
                             && getBinding().content.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
 
-                        if (getActivity() != null) {
+                        if (getActivity() instanceof MainActivity) {
                             ((MainActivity) getActivity()).updateUserFragmentLayout();
+                        } else if (getActivity() != null) {
+                            ((UserActivity) getActivity()).updateUserFragmentLayout();
                         }
                     }
                     return false;

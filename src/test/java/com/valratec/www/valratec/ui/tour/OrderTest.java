@@ -3,7 +3,9 @@ package com.valratec.www.valratec.ui.tour;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
@@ -14,6 +16,7 @@ import com.valratec.www.valratec.ui.user.center.UserPageTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.wb.frame.view.AutoScr;
 
 /** My tour orders: the 行摄 tab of my page (UserTourFragment) and an order's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +46,24 @@ public class OrderTest {
         AppRun.confirm();
         AppRun.until(() -> AppRun.texts(list.getView()).contains("暂无订单"));
         assertTrue(ApiService.Creator.get().getUserOrders(0, 10).toBlocking().first().body().getData().isEmpty());
+    }
+
+    @Test
+    public void pullOrdersWithTheHeadFoldedOnOwnPage() throws Exception {
+        User me = AppRun.register("13900050012");
+        ApiService.Creator.get().addTourOrder(402, "王五", "13900050012", "11010519491231002X", 1).toBlocking().first();
+        final UserTourFragment list = orders(me);
+        AppRun.until(() -> AppRun.texts(list.getView()).contains("已预约"));
+        final AutoScr body = ((UserFragment) list.getParentFragment()).getBinding().body;
+        body.scrollTo(0, 50);
+        SmartRefreshLayout refresh = list.getBinding().refresh;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 300, 0));
+        // the page unfolds its head (UserActivity.updateUserFragmentLayout), a step each frame
+        AppRun.until(() -> {
+            body.computeScroll();
+            return body.getScrollY() == 0;
+        });
     }
 }
