@@ -1,6 +1,7 @@
 package com.valratec.www.valratec.ui.competition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,8 +10,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
+import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.ui.publish.PublishOpusActivity;
 
 import org.junit.Test;
@@ -18,9 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import apiserver.ApiServer;
 
 /** Photo competitions: the list, a competition's page with its entries or prizes, contributing. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +71,25 @@ public class CompetitionTest {
         ((RecyclerView) page.findViewById(R.id.content)).scrollToPosition(2);
         AppRun.until(() -> AppRun.texts(page.getWindow().getDecorView()).contains("摄影包"));
         assertEquals("[共有][2][张获奖作品]", tips(page));
+    }
+
+    @Test
+    public void shareFromTheBar() throws Exception {
+        AppRun.guest();
+        open(0).getWindow().getDecorView().findViewWithTag("share").performClick();
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还没有登录，是否前去登录？"));
+
+        User me = AppRun.register("13900050202");
+        open(0).getWindow().getDecorView().findViewWithTag("share").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx).performClick();
+        AppRun.until(() -> ShadowToast.showedToast("分享成功"));
+        Field db = ApiServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        boolean held = false;
+        for (JsonElement share : ((JsonObject) db.get(AppRun.server)).getAsJsonArray("shares")) {
+            JsonObject row = share.getAsJsonObject();
+            held |= row.get("user").getAsLong() == me.getId() && row.get("tag").getAsInt() == 4 && row.get("id").getAsLong() == 301;
+        }
+        assertTrue(held);
     }
 }
