@@ -22,18 +22,20 @@ import org.wb.frame.view.AutoScr;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
-    static UserTourFragment orders(User me) {
+    /** The phone's own 活动 tab, once it lists the booking of tour 402 that the phone has just made. */
+    static UserTourFragment booked(String phone) throws Exception {
+        User me = AppRun.register(phone);
+        ApiService.Creator.get().addTourOrder(402, "李四", phone, "11010519491231002X", 1).toBlocking().first();
         UserFragment user = UserPageTest.open(me.getId());
         user.getBinding().smartTabLayout.getTabAt(3).performClick();
-        return UserPageTest.tab(user, UserTourFragment.class);
+        final UserTourFragment list = UserPageTest.tab(user, UserTourFragment.class);
+        AppRun.until(() -> AppRun.texts(list.getView()).contains("已预约"));
+        return list;
     }
 
     @Test
     public void cancelThenDeleteABooking() throws Exception {
-        User me = AppRun.register("13900050011");
-        ApiService.Creator.get().addTourOrder(402, "李四", "13900050011", "11010519491231002X", 1).toBlocking().first();
-        final UserTourFragment list = orders(me);
-        AppRun.until(() -> AppRun.texts(list.getView()).contains("已预约"));
+        final UserTourFragment list = booked("13900050011");
         list.getBinding().content.getLayoutManager().findViewByPosition(0).performClick();
         final Activity detail = AppRun.next(list.getActivity());
         AppRun.until(() -> AppRun.texts(detail.findViewById(R.id.cancel)).contains("取消订单"));
@@ -50,10 +52,7 @@ public class OrderTest {
 
     @Test
     public void pullOrdersWithTheHeadFoldedOnOwnPage() throws Exception {
-        User me = AppRun.register("13900050012");
-        ApiService.Creator.get().addTourOrder(402, "王五", "13900050012", "11010519491231002X", 1).toBlocking().first();
-        final UserTourFragment list = orders(me);
-        AppRun.until(() -> AppRun.texts(list.getView()).contains("已预约"));
+        UserTourFragment list = booked("13900050012");
         final AutoScr body = ((UserFragment) list.getParentFragment()).getBinding().body;
         body.scrollTo(0, 50);
         SmartRefreshLayout refresh = list.getBinding().refresh;
