@@ -77,7 +77,7 @@ public class Push {
             @Override
             public Notification getNotification(Context context, UMessage msg) {
                 if (msg.extra != null) {
-                    switch (msg.extra.get("genre")) {
+                    switch (String.valueOf(msg.extra.get("genre"))) {
                         case "PLZP":
                         case "DZZP":
                         case "FXZP":
@@ -127,14 +127,14 @@ public class Push {
                     boolean appisLive = SystemUtils.isAppRunning(context, context.getPackageName());
                     if (appisLive) {
                         Log.e("tag", "appislive");
-                        Log.e("tag", uMessage.extra.get("genre"));
+                        Log.e("tag", String.valueOf(uMessage.extra.get("genre")));
                         Intent intent1 = new Intent(context, MainActivity.class);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
                         Intent intent = new Intent();
 
-                        switch (uMessage.extra.get("genre")) {
+                        switch (String.valueOf(uMessage.extra.get("genre"))) {
                             case "PLZP":
                             case "DZZP":
                             case "FXZP":
@@ -174,7 +174,10 @@ public class Push {
                         }
 
                         Intent[] intents = {intent1, intent};
-                        context.startActivities(intents);
+                        if (intent.getComponent() == null)
+                            context.startActivity(intent1);
+                        else
+                            context.startActivities(intents);
                     } else {
                         Log.e("tag", "appisdie");
                         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -202,7 +205,7 @@ public class Push {
                     intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent intent = new Intent();
 
-                    switch (uMessage.extra.get("genre")) {
+                    switch (String.valueOf(uMessage.extra.get("genre"))) {
                         case "BSXX":
                             intent = new Intent();
                             if (uMessage.extra.get("game") == null) {
@@ -243,9 +246,9 @@ public class Push {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("genre", uMessage.extra.get("genre"));
                             if (url.contains("http"))
-                                intent.putExtra("url", uMessage.url + "?is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
+                                intent.putExtra("url", uMessage.url + (url.contains("?") ? "&" : "?") + "is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
                             else
-                                intent.putExtra("url", "http://" + uMessage.url + "?is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
+                                intent.putExtra("url", "http://" + uMessage.url + (url.contains("?") ? "&" : "?") + "is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
 
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
@@ -288,7 +291,10 @@ public class Push {
                     }
 
                     Intent[] intents = {intent1, intent};
-                    context.startActivities(intents);
+                    if (intent.getComponent() == null)
+                        context.startActivity(intent1);
+                    else
+                        context.startActivities(intents);
 
                 } else {
                     Log.e("tag", "appisdie");

@@ -71,6 +71,16 @@ public class PushTest {
         AppRun.until(() -> AppRun.texts(user.getWindow().getDecorView()).contains("海边的光"));
     }
 
+    @Test
+    public void openingANotificationWithoutAGenreShowsTheHome() throws Exception {
+        AppRun.guest();
+        Application app = RuntimeEnvironment.getApplication();
+        UMessage message = new UMessage();
+        message.extra = new HashMap<>();
+        clickHandler(app).openUrl(app, message);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static UmengNotificationClickHandler clickHandler(Application app) throws Exception {
         Field handler = PushAgent.class.getDeclaredField("notificationClickHandler");
         handler.setAccessible(true);
