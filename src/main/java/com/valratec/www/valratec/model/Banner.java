@@ -111,6 +111,7 @@ public class Banner implements View.OnClickListener {
                             .show();
                 } else {
                     String link = getExtra().get("url");
+                    if (link == null) break;
                     if (link.startsWith("http")) {
                         WebActivity.start(v.getContext(), link);
                     } else {
@@ -124,7 +125,7 @@ public class Banner implements View.OnClickListener {
                 }
                 break;
             case 3:
-                if (getTravel().getId() != -1) {
+                if (getTravel() != null && getTravel().getId() != -1) {
                     Log.e("ljl", "get" + getType());
                     UI.toTourDetail(v.getContext(), getTravel().getId(), getTravel());
                 }
