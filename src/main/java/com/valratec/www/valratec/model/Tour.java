@@ -180,12 +180,14 @@ public class Tour implements Parcelable {
 
     protected Tour(Parcel in) {
         id = in.readLong();
+        type = in.readInt();
         name = in.readString();
         didian = in.readString();
         img = in.readString();
         start_time = in.readLong();
         end_time = in.readLong();
         price = in.readString();
+        shengyu = in.readString();
     }
 
 
@@ -197,12 +199,14 @@ public class Tour implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
+        dest.writeInt(type);
         dest.writeString(name);
         dest.writeString(didian);
         dest.writeString(img);
         dest.writeLong(start_time);
         dest.writeLong(end_time);
         dest.writeString(price);
+        dest.writeString(shengyu);
     }
 
 
