@@ -687,7 +687,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
      */
     public void blackList() {
         Observable<Response<TopResponse<Void>>> observable;
-        if (getExtra().get("black").equals("0")) {
+        if ("0".equals(getExtra().get("black"))) {
             observable = ApiService.Creator.get()
                     .addBlackList(getId());
         } else {
@@ -713,7 +713,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                     @Override
                     public void onNext(Integer integer) {
                         if (integer == 200) {
-                            if (getExtra().get("black").equals("0")) {
+                            if ("0".equals(getExtra().get("black"))) {
                                 ToastUtils.showMessage("添加成功");
                                 getExtra().put("black", "1");
                             } else {
@@ -904,7 +904,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
 
     public boolean isFollow() {
         boolean follow;
-        switch (getExtra().get("follow")) {
+        switch (String.valueOf(getExtra().get("follow"))) {
             case "0":
                 follow = false;
                 break;
@@ -1346,7 +1346,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
 
 
     public void setFollowStatus(Context context, TextView view) {
-        switch (getExtra().get("follow")) {
+        switch (String.valueOf(getExtra().get("follow"))) {
             case "0":
                 view.setBackgroundResource(R.drawable.bg_follow);
                 view.setTextColor(ContextCompat.getColor(context, R.color.red));
