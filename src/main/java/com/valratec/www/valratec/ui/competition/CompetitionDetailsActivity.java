@@ -690,6 +690,9 @@ public class CompetitionDetailsActivity extends WActivity<ActivityCompetitionDet
                 }
                 mOpustList.addAll(mCompetition.getPrizes().get(0).getOpuses());
                 ViewDataBinding binding = holder.getBinding().content.getBinding();
+                if (!(binding instanceof ItemCompetitionOpusBinding)) {
+                    return;
+                }
                 int[] location = new int[2];
                 ((ItemCompetitionOpusBinding) binding).picture.getLocationOnScreen(location);
                 int h = ((ItemCompetitionOpusBinding) binding).picture.getHeight();
@@ -894,9 +897,9 @@ public class CompetitionDetailsActivity extends WActivity<ActivityCompetitionDet
                                 Opus bean = list.get(i);
                                 if (bean.getPictures().get(0).getId() == opus.getPictures().get(0).getId()) {
                                     int h = 0;
-                                    int firest = layoutManager.findFirstVisibleItemPosition() - 1;
-                                    int last = layoutManager.findLastVisibleItemPosition() - 1;
-                                    if (i + 1 > firest && i + 1 < last) {
+                                    int firest = layoutManager.findFirstVisibleItemPosition();
+                                    int last = layoutManager.findLastVisibleItemPosition();
+                                    if (i + 1 >= firest && i + 1 <= last) {
                                         childAt = (ViewGroup) layoutManager.findViewByPosition(i + 1);
                                     } else if (i + 1 > last) {
                                         getBinding().content.scrollBy(Utils.getScreenWidth() / 2, Utils.getScreenHeight() / 2);
@@ -906,6 +909,9 @@ public class CompetitionDetailsActivity extends WActivity<ActivityCompetitionDet
                                         childAt = (ViewGroup) layoutManager.findViewByPosition(i + 1);
                                     }
                                     Log.e("tag", "firest=" + firest + "last=" + last + "i~=" + i);
+                                    if (childAt == null) {
+                                        continue;
+                                    }
                                     ViewGroup child = (ViewGroup) childAt.getChildAt(0);
                                     child.getChildAt(0).getLocationOnScreen(location);
                                     h = child.getChildAt(0).getHeight();

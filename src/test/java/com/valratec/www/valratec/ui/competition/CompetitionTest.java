@@ -1,6 +1,7 @@
 package com.valratec.www.valratec.ui.competition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,9 @@ public class CompetitionTest {
         ((RecyclerView) page.findViewById(R.id.content)).scrollToPosition(2);
         AppRun.until(() -> AppRun.texts(page.getWindow().getDecorView()).contains("摄影包"));
         assertEquals("[共有][2][张获奖作品]", tips(page));
+        // a prize's row opens nothing itself; its works open their pictures
+        ((RecyclerView) page.findViewById(R.id.content)).getLayoutManager().findViewByPosition(1).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
