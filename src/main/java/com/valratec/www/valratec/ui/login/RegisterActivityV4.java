@@ -383,7 +383,7 @@ public class RegisterActivityV4 extends WActivity<ActivityRegisterNewBinding> im
             return;
         }
         Intent starter = new Intent(context, RegisterActivityV4.class);
-        starter.putExtra("type", 2);
+        starter.putExtra("type", 3);
         starter.putExtra("phone", phone);
         context.startActivityForResult(starter, requestCode);
     }
