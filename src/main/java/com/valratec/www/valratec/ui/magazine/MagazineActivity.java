@@ -129,7 +129,9 @@ public class MagazineActivity extends WActivity<ActivityMagazineBinding> {
                         mMagazineTagAdapter.setTypes(res.getUser_tags());
                         getBinding().smartTabLayout.setViewPager(getBinding().contents);
                         TextView view = (TextView) getBinding().smartTabLayout.getTabAt(0);
-                        view.setTextSize(16f);
+                        if (view != null) {
+                            view.setTextSize(16f);
+                        }
 
                     }
                 });
@@ -147,7 +149,9 @@ public class MagazineActivity extends WActivity<ActivityMagazineBinding> {
             mMagazineTagAdapter.setTypes(mTypeList);
             getBinding().smartTabLayout.setViewPager(getBinding().contents);
             TextView view = (TextView) getBinding().smartTabLayout.getTabAt(0);
-            view.setTextSize(16f);
+            if (view != null) {
+                view.setTextSize(16f);
+            }
         }
     }
 
@@ -156,8 +160,10 @@ public class MagazineActivity extends WActivity<ActivityMagazineBinding> {
         if (v.getTag() != null) {
             switch (v.getTag().toString()) {
                 case "layout_bar":
-                    MagazineFragment fragment = (MagazineFragment) mMagazineTagAdapter.getItem(getBinding().contents.getCurrentItem());
-                    fragment.scrollToTop();
+                    MagazineFragment fragment = (MagazineFragment) mMagazineTagAdapter.getPage(getBinding().contents.getCurrentItem());
+                    if (fragment != null) {
+                        fragment.scrollToTop();
+                    }
                     break;
                 case "subscription":
                     if (User.getCurrent() == null) {

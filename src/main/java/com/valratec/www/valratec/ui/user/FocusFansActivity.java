@@ -85,7 +85,7 @@ public class FocusFansActivity extends WActivity<ActivitySelfFocusFansBinding> {
         switch (v.getTag() !=null?v.getTag().toString():"") {
             case "layout_bar":
                 //返回顶部
-                ((FocusFansFragment)adapter.getItem(getBinding().content.getCurrentItem())).returnToTop();
+                ((FocusFansFragment)adapter.getPage(getBinding().content.getCurrentItem())).returnToTop();
                 break;
             default:
                 break;
