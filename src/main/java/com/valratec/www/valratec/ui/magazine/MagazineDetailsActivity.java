@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.R;
@@ -219,7 +219,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
                                 .format(DecodeFormat.PREFER_RGB_565)
                                 .placeholder(R.mipmap.bg_default_magazine)
                                 .error(R.mipmap.bg_default_magazine)
-                                .into(new SimpleTarget<Bitmap>() {
+                                .into(new BitmapImageViewTarget(binding.cover) {
 
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -227,7 +227,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
                                         binding.cover.setLayoutParams(new LinearLayout.LayoutParams(
                                                 screenWidth, (int) (screenWidth / scale)
                                         ));
-                                        binding.cover.setImageBitmap(bitmap);
+                                        super.onResourceReady(bitmap, transition);
                                     }
                                 });
 
