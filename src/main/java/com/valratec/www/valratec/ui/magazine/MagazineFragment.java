@@ -436,7 +436,7 @@ public class MagazineFragment extends LazyLoadFragment<FragmentMagazineBinding> 
                                     if (list == null) {
                                         list = _list;
                                     } else {
-                                        list.addAll(_list);
+                                        list = _list;
                                     }
                                 }
                             } else {
@@ -461,7 +461,7 @@ public class MagazineFragment extends LazyLoadFragment<FragmentMagazineBinding> 
     public void getMagazine(final int page) {
         Observable<Response<TopResponse<List<Magazine>>>> observable;
         if (type == TYPE_USER) {
-            observable = ApiService.Creator.get().getUserMagazine(userID, page == 1 ? 0 : adapter.getItemCount(), 10);
+            observable = ApiService.Creator.get().getUserMagazine(userID, page == 1 ? 0 : adapter.getItemCount() - (isOwner && magazineDraft != null ? magazineDraft.size() : 0), 10);
 
         } else {
             observable = ApiService.Creator.get().getAllMagazine(tagID, page == 1 ? 0 : adapter.getItemCount(), 10);
@@ -494,13 +494,13 @@ public class MagazineFragment extends LazyLoadFragment<FragmentMagazineBinding> 
                                 if (_list != null) {
                                     if (list == null) {
                                         list = _list;
-                                        if (magazineDraft != null && _list.size() > 0) {
+                                        if (magazineDraft != null) {
                                             list.addAll(0, magazineDraft);
                                         }
                                     } else {
                                         list.clear();
                                         list = _list;
-                                        if (magazineDraft != null && _list.size() > 0) {
+                                        if (magazineDraft != null) {
                                             list.addAll(0, magazineDraft);
                                         }
                                     }
