@@ -581,8 +581,8 @@ public class DiscoveryFragment extends LazyLoadFragment<FragmentDiscoveryBinding
                 size = size + mIndexMagazineTitle;
             }
             size = size + discovery.getMagazines().size();
-        } else {
-            mIndexMagazineTitle = 0;
+        } else if (mIndexMagazineTitle > 0) {
+            size = mIndexMagazineTitle;
         }
     }
 
