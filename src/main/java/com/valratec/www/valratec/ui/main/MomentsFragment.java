@@ -487,7 +487,7 @@ public class MomentsFragment extends LazyLoadFragment<FragmentMomentsBinding> {
                 int[] location = new int[2];
                 holder.getBinding().picturePhotographer.getLocationOnScreen(location);
 
-                int mIndex = idList.indexOf(String.valueOf(opus.getId()));
+                int mIndex = idList.indexOf(String.valueOf(opus.getPictures().get(0).getId()));
                 if (mOpus != null && mOpus.size() > 0) {
                     PreviewNewActivity.start(getContext(), mOpus, holder.getAdapterPosition(), mIndex,
                             opus.getPictures().get(0).getId(), opus.getPictures().get(holder.getAdapterPosition()).getUrl(),
@@ -1145,7 +1145,7 @@ public class MomentsFragment extends LazyLoadFragment<FragmentMomentsBinding> {
                     int[] location = new int[2];
                     holder.getBinding().picture.getLocationOnScreen(location);
 
-                    int mIndex = idList.indexOf(String.valueOf(moment.getOpus().getId()));
+                    int mIndex = idList.indexOf(String.valueOf(moment.getOpus().getPictures().get(0).getId()));
                     if (mOpus != null && mOpus.size() > 0) {
                         PreviewNewActivity.start(getContext(), mOpus, holder.getAdapterPosition(), mIndex,
                                 moment.getOpus().getPictures().get(0).getId(), moment.getOpus().getPictures().get(holder.getAdapterPosition()).getUrl(),
@@ -1237,8 +1237,9 @@ public class MomentsFragment extends LazyLoadFragment<FragmentMomentsBinding> {
                             groutItem = (ViewGroup) layoutManager.findViewByPosition(i);
                         }
                         if (i > last && i > 0) { //当前的i过大
-                            if (layoutManager.findViewByPosition(i - 1).getHeight() - DensityUtils.dp2px(200f) > halfScreenHeight) {
-                                getBinding().content.scrollBy(halfScreenWidth, DensityUtils.dp2px(halfScreenHeight));
+                            View prevView = layoutManager.findViewByPosition(i - 1);
+                            if (prevView != null && prevView.getHeight() - DensityUtils.dp2px(200f) > halfScreenHeight) {
+                                getBinding().content.scrollBy(halfScreenWidth, halfScreenHeight);
                                 groutItem = (ViewGroup) layoutManager.findViewByPosition(i);
                             } else {
                                 getBinding().content.scrollBy(halfScreenWidth, DensityUtils.dp2px(350f));
