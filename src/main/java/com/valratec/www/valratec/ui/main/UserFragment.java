@@ -674,6 +674,7 @@ public class UserFragment extends LazyLoadFragment<FragmentUserBinding> {
                                 startActivityForResult(intent, requestCode);
                             } else {
                                 ToastUtils.showError("获取文件读写权限失败，无法访问相册");
+                                getBinding().cover.setEnabled(true);
                             }
                         }
                     });
