@@ -58,7 +58,7 @@ public class SystemMessageActivity extends WActivity<ActivitySystemMessageBindin
         @Override
         public void onBindViewHolder(WHolder<MessageList, ListItemSystemBinding> holder, int position) {
             super.onBindViewHolder(holder, position);
-            if (holder.getBinding().getData()!=null){
+            if (holder.getBinding().getData()!=null && holder.getBinding().getData().getExtra()!=null){
                 Log.e("tag","timeSys"+ holder.getBinding().getData().getExtra().getTime());
                 Log.e("tag","timeSys~~~~"+ new Date().getTime());
                 holder.getBinding().tvTime.setText(TimeUtils.formatDate(Long.valueOf(holder.getBinding().getData().getExtra().getTime()) * 1000L));
@@ -98,7 +98,7 @@ public class SystemMessageActivity extends WActivity<ActivitySystemMessageBindin
     WAdapter.OnItemClickListener<MessageList, ListItemSystemBinding> onItemClickListener = new WAdapter.OnItemClickListener<MessageList, ListItemSystemBinding>() {
         @Override
         public void onItemClick(WHolder<MessageList, ListItemSystemBinding> holder) {
-            if (holder.getBinding().getData() != null && holder.getBinding().getData().getExtra().getGenre()!=null) {
+            if (holder.getBinding().getData() != null && holder.getBinding().getData().getExtra() != null && holder.getBinding().getData().getExtra().getGenre()!=null) {
                 switch (holder.getBinding().getData().getExtra().getGenre()) {
                     case "XSXX":
                         Tour travel = holder.getBinding().getData().getExtra().getTravel();
@@ -120,11 +120,11 @@ public class SystemMessageActivity extends WActivity<ActivitySystemMessageBindin
                         break;
                     case "PTXX":
                         Log.e("tag","~~~~~~~~~~~url===="+holder.getBinding().getData().getUrl());
-                        if(holder.getBinding().getData().getUrl().indexOf("http://")!=-1){
+                        if(holder.getBinding().getData().getUrl().startsWith("http://") || holder.getBinding().getData().getUrl().startsWith("https://")){
                             Log.e("tag","~~~~~~~~~~~url~~~~"+holder.getBinding().getData().getUrl()+"?is_app=1");
-                            WebActivity.start(SystemMessageActivity.this, holder.getBinding().getData().getUrl()+"?is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
+                            WebActivity.start(SystemMessageActivity.this, holder.getBinding().getData().getUrl()+(holder.getBinding().getData().getUrl().indexOf("?")!=-1?"&":"?")+"is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
                         }else {
-                            WebActivity.start(SystemMessageActivity.this, "http://"+holder.getBinding().getData().getUrl()+"?is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
+                            WebActivity.start(SystemMessageActivity.this, "http://"+holder.getBinding().getData().getUrl()+(holder.getBinding().getData().getUrl().indexOf("?")!=-1?"&":"?")+"is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
                         }
 
                         break;
