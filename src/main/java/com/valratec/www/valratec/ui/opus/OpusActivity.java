@@ -144,7 +144,10 @@ public class OpusActivity extends WActivity<ActivityOpusBinding> {
                         mTypeList = tag.getUser_tags();
                         mOpusTagAdapter.setTypes(tag.getUser_tags());
                         getBinding().smartTabLayout.setViewPager(getBinding().contents);
-                        ((TextView) getBinding().smartTabLayout.getTabAt(selectedPosition)).setTextSize(16);
+                        TextView selectedTab = (TextView) getBinding().smartTabLayout.getTabAt(selectedPosition);
+                        if (selectedTab != null) {
+                            selectedTab.setTextSize(16);
+                        }
                     }
                 });
         mCompositeSubscription.add(subscription);
@@ -207,7 +210,10 @@ public class OpusActivity extends WActivity<ActivityOpusBinding> {
     public void onClick(View v) {
         switch (v.getTag() == null ? "" : v.getTag().toString()) {
             case "layout_bar":
-                ((OpusFragment) mOpusTagAdapter.getItem(getBinding().contents.getCurrentItem())).returnToTop();
+                OpusFragment currentPage = (OpusFragment) mOpusTagAdapter.getPage(getBinding().contents.getCurrentItem());
+                if (currentPage != null) {
+                    currentPage.returnToTop();
+                }
                 break;
             case "subscription":
                 if (User.getCurrent() == null) {
@@ -238,7 +244,10 @@ public class OpusActivity extends WActivity<ActivityOpusBinding> {
             mTypeList = data.getParcelableArrayListExtra("types");
             mOpusTagAdapter.setTypes(mTypeList);
             getBinding().smartTabLayout.setViewPager(getBinding().contents);
-            ((TextView) getBinding().smartTabLayout.getTabAt(0)).setTextSize(16);
+            TextView firstTab = (TextView) getBinding().smartTabLayout.getTabAt(0);
+            if (firstTab != null) {
+                firstTab.setTextSize(16);
+            }
         }
     }
 
