@@ -164,6 +164,7 @@ public class OpusDetailsActivity extends WActivity<ActivityOpusDetailBinding> im
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoading();
                         getBinding().refresh.finishRefresh(false);
                         if (e != null) {
                             if (org.wb.frame.config.Error.get(e).getCode() == 900) {
@@ -282,6 +283,9 @@ public class OpusDetailsActivity extends WActivity<ActivityOpusDetailBinding> im
     ///////////////////////////////////////////////////////////////////////////
     @Override
     public void call(Notification notification) {
+        if (opus == null) {
+            return;
+        }
         if (notification.getCode() == 120 ||
                 notification.getCode() == 121 ||
                 notification.getCode() == 122) {
