@@ -204,7 +204,7 @@ public class PraiseListActivity extends WActivity<ActivityPraiseListBinding> {
             for (int i = 0; i < adapter.getList().size(); i++) {
                 User user = adapter.getData(i).getUser();
 
-                if (notification.getId() == user.getId()) {
+                if (user != null && notification.getId() == user.getId()) {
                     switch (notification.getCode()) {
                         case 120:
                             user.getExtra().put("follow", "1");
