@@ -191,6 +191,7 @@ public class SubscriptionActivity extends WActivity<ActivitySubscriptionBinding>
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoading();
                         ToastUtils.showError("获取标签出错");
                     }
 
