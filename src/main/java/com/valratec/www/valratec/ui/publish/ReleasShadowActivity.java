@@ -510,12 +510,7 @@ public class ReleasShadowActivity extends WActivity<ActivityReleasShadowBinding>
     }
 
     private void setDataReplaceDown(int tPositon) {
-        if (adapter.getList() != null) {
-            if (adapter.getList().size() > 1) {
-                Collections.swap(adapter.getList(), tPositon + 1, tPositon);
-                adapter.notifyDataSetChanged();
-            }
-        }
+        setDataReplace(tPositon + 1);
     }
 
     public void setAddAnimation(final View view, float fromx, float tox, final ImageView ivAdd, final int position, final RelativeLayout
@@ -569,6 +564,14 @@ public class ReleasShadowActivity extends WActivity<ActivityReleasShadowBinding>
     private void setDataReplace(int tPositon) {
         if (adapter.getList() != null) {
             if (adapter.getList().size() > 1) {
+                List<Paragraph> list = magazine.getParagraph();
+                if (list != null && list != adapter.getList()) {
+                    int from = list.indexOf(adapter.getList().get(tPositon - 1));
+                    int to = list.indexOf(adapter.getList().get(tPositon));
+                    if (from >= 0 && to >= 0) {
+                        Collections.swap(list, from, to);
+                    }
+                }
                 Collections.swap(adapter.getList(), tPositon - 1, tPositon);
                 adapter.notifyDataSetChanged();
             }
@@ -756,6 +759,7 @@ public class ReleasShadowActivity extends WActivity<ActivityReleasShadowBinding>
                     Log.e("tag", "id~~~~~~~~~~~~~" + ossID);
                     magazine.getParagraph().get(tPositon).getPicture().setProgress(-2);
                     magazine.getParagraph().get(tPositon).getPicture().setId(ossID);
+                    isBianji = false;
                 }
             }
 
@@ -774,12 +778,14 @@ public class ReleasShadowActivity extends WActivity<ActivityReleasShadowBinding>
             if (isPublish) {
                 boolean isEnd = true;
                 for (Paragraph paragraph : magazine.getParagraph()) {
-                    if (paragraph.getPicture().getProgress() == -2) {
+                    if (paragraph.getPicture() != null && !TextUtils.isEmpty(paragraph.getPicture().getUrl())
+                            && paragraph.getPicture().getProgress() != -2
+                            && paragraph.getPicture().getProgress() != -1) {
                         isEnd = false;
                         break;
                     }
                 }
-                if (!isEnd) {
+                if (isEnd) {
                     dismissLoading();
                     adapter.notifyDataSetChanged();
                     publishOpus();
@@ -1104,11 +1110,12 @@ public class ReleasShadowActivity extends WActivity<ActivityReleasShadowBinding>
                                         successList.remove(data.getPicture());
                                     } else if (typeText.equals("three")) {
                                         if (magazine.getParagraph().size() > position - 1) {
-                                            magazine.getParagraph().get(position - 1).setDel("1");
+                                            data.setDel("1");
                                         }
                                         copySuccessList.remove(data.getPicture());
                                     } else {
                                         copySuccessList.remove(data.getPicture());
+                                        magazine.getParagraph().remove(data);
                                     }
                                     notifyDataSetChanged();
                                 } else {
@@ -1117,11 +1124,14 @@ public class ReleasShadowActivity extends WActivity<ActivityReleasShadowBinding>
 
                             } else {
                                 if (typeText.equals("three")) {
-                                    magazine.getParagraph().get(position - 1).setDel("1");
+                                    data.setDel("1");
                                     parList.remove(position - 1);
                                     notifyDataSetChanged();
                                 } else {
                                     parList.remove(position - 1);
+                                    if (magazine.getParagraph() != parList) {
+                                        magazine.getParagraph().remove(data);
+                                    }
                                     notifyDataSetChanged();
                                 }
                             }

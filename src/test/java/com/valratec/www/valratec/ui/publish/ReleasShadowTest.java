@@ -17,6 +17,7 @@ import com.valratec.www.valratec.ApiService;
 import com.valratec.www.valratec.AppRun;
 import com.valratec.www.valratec.R;
 import com.valratec.www.valratec.base.WHolder;
+import com.valratec.www.valratec.databinding.ItemReleaseBottomBinding;
 import com.valratec.www.valratec.databinding.ItemReleaseNormalBinding;
 import com.valratec.www.valratec.model.Magazine;
 import com.valratec.www.valratec.model.Paragraph;
@@ -38,7 +39,9 @@ import org.robolectric.android.controller.ServiceController;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -87,6 +90,15 @@ public class ReleasShadowTest {
     public static ItemReleaseNormalBinding head(ReleasShadowActivity screen) {
         RecyclerView list = screen.findViewById(R.id.content);
         return (ItemReleaseNormalBinding) AppRun.until(() -> (WHolder) list.findViewHolderForAdapterPosition(0)).getBinding();
+    }
+
+    /** The paragraph shown at this position of the editor's list (1 is the first). */
+    static ItemReleaseBottomBinding row(ReleasShadowActivity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.content);
+        return (ItemReleaseBottomBinding) AppRun.until(() -> {
+            list.scrollToPosition(position);
+            return (WHolder) list.findViewHolderForAdapterPosition(position);
+        }).getBinding();
     }
 
     /** A new magazine from these photos, once they are uploaded. */
@@ -178,6 +190,23 @@ public class ReleasShadowTest {
         Magazine shown = MagazineActionsTest.stored(id);
         assertEquals("新标题", shown.getTitle());
         assertNotNull(shown.getParagraph().get(0).getPicture());
+    }
+
+    @Test
+    public void editPublishesTheParagraphsAsShown() throws Exception {
+        AppRun.register("13933300015");
+        long id = publish(create(photos("m1", "m2", "m3", "m4")), "四张", "描述", "城市");
+        List<Long> before = MagazineActionsTest.stored(id).getParagraph().stream().map(Paragraph::getId).collect(Collectors.toList());
+        MagazineDetailsActivity detail = MagazineDetailsTest.open(id);
+        MagazineActionsTest.sheet(detail, R.id.tv_bj);
+        ReleasShadowActivity editor = (ReleasShadowActivity) AppRun.next(detail);
+        row(editor, 1).ivRemove.performClick();
+        row(editor, 3).ivRemove.performClick();
+        row(editor, 2).ivUp.performClick();
+        editor.findViewById(R.id.publish_opus).performClick();
+        AppRun.until(editor::isFinishing);
+        assertEquals(Arrays.asList(before.get(2), before.get(1)),
+                MagazineActionsTest.stored(id).getParagraph().stream().map(Paragraph::getId).collect(Collectors.toList()));
     }
 
     @Test
