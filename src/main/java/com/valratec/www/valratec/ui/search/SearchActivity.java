@@ -78,7 +78,7 @@ public class SearchActivity extends WActivity<ActivitySearchBinding> {
         if(User.getCurrent()!=null){
             id = User.getCurrent().getId();
         }
-        results1 = Realm.getDefaultInstance().where(SearchHistory.class).equalTo("id",String.valueOf(id)).findAllAsync().sort("mTime", Sort.DESCENDING);
+        results1 = Realm.getDefaultInstance().where(SearchHistory.class).equalTo("id",String.valueOf(id)).findAll().sort("mTime", Sort.DESCENDING);
         Log.e("tag","results1======="+results1.size());
         if(results1!=null && results1.size()>0) {
             getBinding().historyLayout.removeAllViews();
@@ -285,13 +285,11 @@ public class SearchActivity extends WActivity<ActivitySearchBinding> {
                             @Override
                             public void execute(Realm realm) {
                                 if(results1!= null) {
-                                    boolean b = results1.deleteAllFromRealm();
-                                    if(b){
-                                        initHistory();
-                                    }
+                                    results1.deleteAllFromRealm();
                                 }
                             }
                         });
+                        initHistory();
 
 
 
