@@ -306,7 +306,9 @@ public class SetPhoneFragment extends WFragment<ActivityRegisterNewBinding> {
                     @Override
                     public void onNext(TopResponse<Void> voidTopResponse) {
                         if (voidTopResponse.getCode() == 200) {
-                            authListener.onAuth(3, account, code);
+                            if (authListener != null) {
+                                authListener.onAuth(3, account, code);
+                            }
                         } else {
                             ToastUtils.showError(voidTopResponse.getInfo());
                         }
