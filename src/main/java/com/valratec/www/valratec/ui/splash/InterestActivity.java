@@ -55,7 +55,7 @@ public class InterestActivity extends WActivity<ActivityInterestBinding> {
         @Override
         protected void initHolder(final WHolder<Type, ItemInterestTagBinding> holder, int viewType) {
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams((width - Utils.dp2Px(52.0F)) / 2, (width - Utils.dp2Px(52.0F)) / 4);
-            if (holder.getAdapterPosition() / 2 == 0) {
+            if (holder.getAdapterPosition() % 2 == 0) {
                 lp.setMargins(0, 0, Utils.dp2Px(leftToRight), Utils.dp2Px(topToBottom));
             } else {
                 lp.setMargins(Utils.dp2Px(leftToRight), 0, 0, Utils.dp2Px(topToBottom));
@@ -65,6 +65,13 @@ public class InterestActivity extends WActivity<ActivityInterestBinding> {
 
         @Override
         public void onBindViewHolder(WHolder<Type, ItemInterestTagBinding> holder, int position) {
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.getBinding().layout.getLayoutParams();
+            if (position % 2 == 0) {
+                lp.setMargins(0, 0, Utils.dp2Px(leftToRight), Utils.dp2Px(topToBottom));
+            } else {
+                lp.setMargins(Utils.dp2Px(leftToRight), 0, 0, Utils.dp2Px(topToBottom));
+            }
+            holder.getBinding().layout.setLayoutParams(lp);
             ImageHelper.loadImage(InterestActivity.this, holder.getBinding().content, getData(position).getImg(), 105, 77, R.color.divider, 3.0f);
             holder.getBinding().tag.setText(getData(position).getName());
             if (!list.contains(getData(position)))
@@ -147,6 +154,7 @@ public class InterestActivity extends WActivity<ActivityInterestBinding> {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError("获取标签失败");
                     }
 
                     @Override
