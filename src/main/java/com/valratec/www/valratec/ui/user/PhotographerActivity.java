@@ -81,6 +81,7 @@ public class PhotographerActivity extends WActivity<ActivityPhotographerBinding>
         List<Opus> users = get();
         if (users != null && !users.isEmpty()) {
             adapter.setList(users);
+            mOpusList.addAll(users);
         } else {
             adapter.setList(new ArrayList<>());
         }
@@ -430,6 +431,7 @@ public class PhotographerActivity extends WActivity<ActivityPhotographerBinding>
                     int first = groupLayoutManager.findFirstVisibleItemPosition();
                     int last = groupLayoutManager.findLastVisibleItemPosition();
                     Log.e("tag", "first=" + first + "last=" + last + "i=" + i);
+                    groutItem = null;
                     if (first < i && i < last) {
                         groutItem = (ViewGroup) groupLayoutManager.findViewByPosition(i);
                     } else if (first == i) {
@@ -447,7 +449,7 @@ public class PhotographerActivity extends WActivity<ActivityPhotographerBinding>
                         groutItem = (ViewGroup) groupLayoutManager.findViewByPosition(i);
                     }
 
-                    if (groutItem.getChildCount() >= 2) {
+                    if (groutItem != null && groutItem.getChildCount() >= 2) {
 
                         ViewGroup childGroup = (ViewGroup) groutItem.getChildAt(1);
                         int childCount = childGroup.getChildCount();
