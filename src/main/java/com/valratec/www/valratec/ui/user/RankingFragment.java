@@ -244,11 +244,11 @@ public class RankingFragment extends LazyLoadFragment<RankingFragmentLayoutBindi
                                 break;
                             case R.id.avaer2:
                             case R.id.nick2:
-                                UI.toUserCenter(getActivity(), getData(1).getId());
+                                if (getData(1) != null) UI.toUserCenter(getActivity(), getData(1).getId());
                                 break;
                             case R.id.avaer3:
                             case R.id.nick3:
-                                UI.toUserCenter(getActivity(), getData(2).getId());
+                                if (getData(2) != null) UI.toUserCenter(getActivity(), getData(2).getId());
                                 break;
                         }
                     }
