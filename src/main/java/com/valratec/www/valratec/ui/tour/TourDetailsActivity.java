@@ -154,6 +154,9 @@ public class TourDetailsActivity extends WActivity<ActivityTourDetailsBinding> {
 
                 if (!TextUtils.isEmpty(url)) {
                     if (!url.startsWith("local")) {
+                        if (!"wap.tourapp.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+                            return false;
+                        }
                         view.loadUrl(url, header);
                     } else if (url.startsWith("local")) {
                         if (User.getCurrent() == null) {

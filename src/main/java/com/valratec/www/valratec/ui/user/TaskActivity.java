@@ -2,6 +2,7 @@ package com.valratec.www.valratec.ui.user;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -44,6 +45,10 @@ public class TaskActivity extends WActivity<ActivityTaskBinding> {
         getBinding().web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(Api.Task).getHost())) {
+                    return false;
+                }
                 view.loadUrl(url, header);
                 return true;
             }
