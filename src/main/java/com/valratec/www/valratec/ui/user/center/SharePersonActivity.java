@@ -174,12 +174,13 @@ public class SharePersonActivity extends WActivity<ActivitySharePersonBinding> {
                 if (bitmap != null) {
                     try {
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                            filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "screenshot.png";
-                            File file = new File(filePath);
+                            String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "screenshot.png";
+                            File file = new File(path);
                             FileOutputStream os = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                             os.flush();
                             os.close();
+                            filePath = path;
                             bitmap.recycle();
                         }
                     } catch (Exception e) {
@@ -192,9 +193,11 @@ public class SharePersonActivity extends WActivity<ActivitySharePersonBinding> {
 
     @Override
     public void onBackPressed() {
-        if (filePath == null) {
+        if (filePath == null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtils.showError("图片未截取成功");
             getWindowImage();
+        } else if (filePath == null) {
+            finish();
         } else {
             Intent intent = new Intent();
             intent.putExtra("bitmap", filePath);
@@ -213,9 +216,11 @@ public class SharePersonActivity extends WActivity<ActivitySharePersonBinding> {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_UP:
-                if (filePath == null) {
+                if (filePath == null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     ToastUtils.showError("图片未截取成功");
                     getWindowImage();
+                } else if (filePath == null) {
+                    finish();
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("bitmap", filePath);

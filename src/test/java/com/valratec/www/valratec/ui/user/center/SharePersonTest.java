@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -52,5 +53,16 @@ public class SharePersonTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertNotNull(page.getBinding().getData().getFileImage());
+    }
+
+    @Test
+    public void withoutStorageBackLeavesTheCard() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        AppRun.register("13944400032");
+        SharePersonActivity share = AppRun.start(SharePersonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SharePersonActivity.class).putExtra("id", "1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        share.onBackPressed();
+        assertTrue(share.isFinishing());
     }
 }
