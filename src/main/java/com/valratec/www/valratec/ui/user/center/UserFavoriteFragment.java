@@ -292,13 +292,13 @@ public class UserFavoriteFragment extends LazyLoadFragment<FragmentSelfFavoriteL
 
                     @Override
                     public void onNext(List<FavoriteModel> favorites) {
-                        mFavorites = favorites;
                         if (page == 1) {
                             if (mOpusList != null) mOpusList.clear();
                             adapter.setList(favorites);
                         } else {
                             adapter.addItems(favorites);
                         }
+                        mFavorites = adapter.getList();
                         getBinding().refresh.finishRefresh(true);
                         getBinding().content.setState(favorites != null && favorites.size() >= 20 ?
                                 PagingRecyclerView.State.LoadSuccess : PagingRecyclerView.State.NoMore);
@@ -334,6 +334,7 @@ public class UserFavoriteFragment extends LazyLoadFragment<FragmentSelfFavoriteL
         //用于登录后的操作，仅从主页进入时更新用户id
         if (n.getCode() == 130 && User.getCurrent().getId() == n.getId()) {
             if (isFromMain) id = User.getCurrent().getId();
+            isOwner = User.getCurrent() != null && User.getCurrent().getId() == id;
             getBinding().content.setEmptyLayout(R.layout.empty_cang);
             getBinding().content.setEmptyHint("记录生活中美好的时刻");
             getUserFavorite(1);
@@ -342,6 +343,7 @@ public class UserFavoriteFragment extends LazyLoadFragment<FragmentSelfFavoriteL
         //用于登出后的操作，仅从主页进入时清空用户id
         if (n.getCode() == 131) {
             if (isFromMain) id = 0;
+            isOwner = User.getCurrent() != null && User.getCurrent().getId() == id;
             getBinding().content.setEmptyLayout(R.layout.empty_view);
             getBinding().content.setEmptyHint("TA的还没有收藏作品哦");
             getUserFavorite(1);
@@ -355,7 +357,7 @@ public class UserFavoriteFragment extends LazyLoadFragment<FragmentSelfFavoriteL
             else {
                 for (int i = 0; i < adapter.getList().size(); i++) {
                     FavoriteModel favor = (FavoriteModel) adapter.getList().get(i);
-                    if (n.getId() == favor.getOpus().getPictures().get(0).getId()) {
+                    if (favor.getOpus() != null && n.getId() == favor.getOpus().getPictures().get(0).getId()) {
                         favor.getOpus().setIsCang(1);
                         adapter.notifyDataSetChanged();
                     }
@@ -441,7 +443,7 @@ public class UserFavoriteFragment extends LazyLoadFragment<FragmentSelfFavoriteL
                             //调用findViewByPosition返回查看项的Item
                             groutItem = (ViewGroup) linearLayoutManager.findViewByPosition(i);
                         }
-                        if (groutItem.getChildCount() >= 1) {
+                        if (groutItem != null && groutItem.getChildCount() > 1) {
                             //获取需要定位控件，实际需要要按首次Item截图那个控件为准
                             final View childGroup = groutItem.getChildAt(1);
                             childGroup.getLocationOnScreen(location);
