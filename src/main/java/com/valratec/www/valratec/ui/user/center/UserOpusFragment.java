@@ -320,7 +320,7 @@ public class UserOpusFragment extends LazyLoadFragment<FragmentUserOpusBinding> 
                     getBinding().content.scrollBy(halfScreenWidth, screenHeight / 2);
                     groutItem = (ViewGroup) layoutManager.findViewByPosition(i);
                 }
-                if (groutItem.getChildCount() >= 1) {
+                if (groutItem != null && groutItem.getChildCount() >= 1) {
                     View childGroup = groutItem.getChildAt(0);
                     childGroup.getLocationOnScreen(location);
                     int height = childGroup.getHeight();
