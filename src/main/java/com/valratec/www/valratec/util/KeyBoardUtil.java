@@ -14,8 +14,9 @@ import com.valratec.www.valratec.TopAppContext;
 public class KeyBoardUtil {
     public static void openKeybord(EditText mEditText) {
         InputMethodManager imm = (InputMethodManager) TopAppContext.application.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if (!imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED)) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     public static void closeKeybord(EditText mEditText) {
