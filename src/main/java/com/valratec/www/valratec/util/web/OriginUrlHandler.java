@@ -35,7 +35,7 @@ public class OriginUrlHandler extends UrlHandler {
                     String str = url.substring(url.indexOf("?p=") + 3);
                     JSONObject object = getLocalAppJson(str);
                     try {
-                        switch (object.getString("action")) {
+                        switch (object == null ? "" : object.getString("action")) {
                             case "share": // 提取信息并且进入分享
                                 String describe = object.getString("describe");
                                 String link = object.getString("link");
@@ -43,7 +43,7 @@ public class OriginUrlHandler extends UrlHandler {
                                 if (link.indexOf("localApp") > 0) {
                                     String str2 = Uri.parse(link).getQueryParameter("p");
                                     JSONObject object2 = getLocalAppJson(str2);
-                                    switch (object2.getString("action")) {
+                                    switch (object2 == null ? "" : object2.getString("action")) {
                                         case "getImgInfo":
                                             linktrue = "http://cp.gallery.example/cp_x/id/" + object2.getString("id");
                                             break;
