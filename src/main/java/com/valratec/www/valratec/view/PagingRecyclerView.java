@@ -111,6 +111,9 @@ public class PagingRecyclerView extends RecyclerView {
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         mOnLoadMoreListener = listener;
         update();
+        if (listener != null && mAdapter != null && mState == State.Refresh && !mLoading) {
+            load(1);
+        }
     }
 
     /**
