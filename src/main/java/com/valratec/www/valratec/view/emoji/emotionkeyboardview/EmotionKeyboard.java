@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.os.Build;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -217,16 +219,32 @@ public class EmotionKeyboard {
     }
 
     /**
-     * 软键盘高度：屏幕高度减去窗口可见区域的底部；记下来供面板使用
+     * 软键盘高度：屏幕高度减去窗口可见区域的底部和导航栏高度；记下来供面板使用
      */
     private int getSupportSoftInputHeight() {
         Rect r = new Rect();
         View decorView = mActivity.getWindow().getDecorView();
         decorView.getWindowVisibleDisplayFrame(r);
         int softInputHeight = decorView.getRootView().getHeight() - r.bottom;
+        softInputHeight -= getSoftButtonsBarHeight();
         if (softInputHeight > 0) {
             sp.edit().putInt(SHARE_PREFERENCE_SOFT_INPUT_HEIGHT, softInputHeight).apply();
         }
         return Math.max(softInputHeight, 0);
+    }
+
+    /**
+     * 底部导航栏高度
+     */
+    private int getSoftButtonsBarHeight() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            return 0;
+        }
+        DisplayMetrics metrics = new DisplayMetrics();
+        mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int usableHeight = metrics.heightPixels;
+        mActivity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        int realHeight = metrics.heightPixels;
+        return realHeight > usableHeight ? realHeight - usableHeight : 0;
     }
 }
