@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: like, collect, report and delete a magazine from its detail screen (edit: ReleasShadowTest). */
+/** Like, collect, report and delete a magazine from its detail screen (edit: ReleasShadowTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineActionsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J19: comment on a magazine. */
+/** Comment on a magazine. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineCommentTest {
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J18: a magazine's detail: paragraphs, music, likes, comments preview and recommendations. */
+/** A magazine's detail: paragraphs, music, likes, comments preview and recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineDetailsTest {
 

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J17: browse magazines by tag tabs, as keyword results, and one's own with drafts. */
+/** Browse magazines by tag tabs, as keyword results, and one's own with drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineListTest {
 

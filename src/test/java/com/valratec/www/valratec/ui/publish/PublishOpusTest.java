@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: publish an opus: photos uploaded, title, type and tags chosen. */
+/** Publish an opus: photos uploaded, title, type and tags chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishOpusTest {
 

@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
-/** J21 (and J20 edit): a magazine from photos with music, title, description and tags; a failed photo sent again on publish; editing one's own. */
+/** A magazine from photos with music, title, description and tags; a failed photo sent again on publish; editing one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleasShadowTest {
 
