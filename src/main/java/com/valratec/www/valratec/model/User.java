@@ -656,7 +656,7 @@ public class User extends RealmObject implements Parcelable, View.OnClickListene
                             if (type == -1) {
                                 notificationId = getId();
                             } else {
-                                notificationId = (long) getId() + type;
+                                notificationId = getId() + type;
                             }
                             //0取消关注 1关注 2互相关注
                             switch (aBean) {

@@ -151,10 +151,10 @@ public class Login3Activity extends WActivity<ActivityLoginv3Binding> {
 
         @Override
         public void onSuccess(User user) {
-            SpHelper.putLong(User.class, "sign_time", Long.valueOf((String) user.getExtra().get("sign_time")) * 1000);
-            SpHelper.putInt(User.class, "level", Integer.valueOf((String) user.getExtra().get("level")));
-            SpHelper.putString(User.class, "city", (String) user.getExtra().get("city"));
-            SpHelper.putString(User.class, "province", (String) user.getExtra().get("province"));
+            SpHelper.putLong(User.class, "sign_time", Long.valueOf(user.getExtra().get("sign_time")) * 1000);
+            SpHelper.putInt(User.class, "level", Integer.valueOf(user.getExtra().get("level")));
+            SpHelper.putString(User.class, "city", user.getExtra().get("city"));
+            SpHelper.putString(User.class, "province", user.getExtra().get("province"));
             setResult(RESULT_OK);
             RxBus.getDefault().post(new Notification(130, User.getCurrent().getId()));
             if (TextUtils.isEmpty((CharSequence) user.getExtra().get("bind")) || "0".equals(user.getExtra().get("bind"))) {

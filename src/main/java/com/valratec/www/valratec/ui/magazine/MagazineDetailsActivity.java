@@ -363,14 +363,14 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 19) {
-            ((ActivityMagazineDetailsBinding) getBinding()).bar.setPadding(0, getStateHeight(), 0, 0);
+            getBinding().bar.setPadding(0, getStateHeight(), 0, 0);
         }
         showLoading();
         screenWidth = Utils.getScreenWidth();
-        ((ActivityMagazineDetailsBinding) getBinding()).content.setHasBottom(false);
+        getBinding().content.setHasBottom(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setRecycleChildrenOnDetach(true);
-        ((ActivityMagazineDetailsBinding) getBinding()).content.setLayoutManager(layoutManager);
+        getBinding().content.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         viewPool.setMaxRecycledViews(HEAD, 1);
         viewPool.setMaxRecycledViews(PARAGRAPH, 30);
@@ -378,10 +378,10 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
         viewPool.setMaxRecycledViews(COMMENT, 4);
         viewPool.setMaxRecycledViews(COMMENT_MORE, 1);
         viewPool.setMaxRecycledViews(RECOMMEND, 20);
-        ((ActivityMagazineDetailsBinding) getBinding()).content.setRecycledViewPool(viewPool);
+        getBinding().content.setRecycledViewPool(viewPool);
 
 
-        ((ActivityMagazineDetailsBinding) getBinding()).iconPraise.setOnLikeListener(new OnLikeListener() {
+        getBinding().iconPraise.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
                 if (User.getCurrent() == null || mMagazine == null || mMagazine.getUser().getId() == User.getCurrent().getId()) {
@@ -405,12 +405,12 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
             }
         });
 
-        ((ActivityMagazineDetailsBinding) getBinding()).settings.setOnClickListener(this);
-        ((ActivityMagazineDetailsBinding) getBinding()).bar.setOnClickListener(this);
-        ((ActivityMagazineDetailsBinding) getBinding()).layoutComment.setOnClickListener(this);
-        ((ActivityMagazineDetailsBinding) getBinding()).iconComment.setOnClickListener(this);
-        ((ActivityMagazineDetailsBinding) getBinding()).layoutShare.setOnClickListener(this);
-        ((ActivityMagazineDetailsBinding) getBinding()).iconShare.setOnClickListener(this);
+        getBinding().settings.setOnClickListener(this);
+        getBinding().bar.setOnClickListener(this);
+        getBinding().layoutComment.setOnClickListener(this);
+        getBinding().iconComment.setOnClickListener(this);
+        getBinding().layoutShare.setOnClickListener(this);
+        getBinding().iconShare.setOnClickListener(this);
         getMagazineDetails();
     }
 
@@ -442,9 +442,9 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
                         mMagazine = magazine;
                         mMagazine.setBrowseCount(mMagazine.getBrowseCount() + 1);
                         getBinding().setData(mMagazine);
-                        ImageHelper.loadAvatar(MagazineDetailsActivity.this, ((ActivityMagazineDetailsBinding) getBinding()).avatarTitle, mMagazine.getUser());
-                        ((ActivityMagazineDetailsBinding) getBinding()).nickTitle.setText(mMagazine.getUser().getNick());
-                        setFollowState(((ActivityMagazineDetailsBinding) getBinding()).follow);
+                        ImageHelper.loadAvatar(MagazineDetailsActivity.this, getBinding().avatarTitle, mMagazine.getUser());
+                        getBinding().nickTitle.setText(mMagazine.getUser().getNick());
+                        setFollowState(getBinding().follow);
                         getRecommendMagazine();
 
                     }
@@ -472,8 +472,8 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
                             e.printStackTrace();
                         }
                         calculateIndex(mMagazine);
-                        if (((ActivityMagazineDetailsBinding) getBinding()).content.getAdapter() == null) {
-                            ((ActivityMagazineDetailsBinding) getBinding()).content.setAdapter(adapter);
+                        if (getBinding().content.getAdapter() == null) {
+                            getBinding().content.setAdapter(adapter);
                             play(mMagazine.getMusic());
                         } else {
                             adapter.notifyDataSetChanged();
@@ -495,8 +495,8 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
                             }
                         }
 
-                        if (((ActivityMagazineDetailsBinding) getBinding()).content.getAdapter() == null) {
-                            ((ActivityMagazineDetailsBinding) getBinding()).content.setAdapter(adapter);
+                        if (getBinding().content.getAdapter() == null) {
+                            getBinding().content.setAdapter(adapter);
                             play(mMagazine.getMusic());
                         } else {
                             adapter.notifyDataSetChanged();
@@ -612,10 +612,10 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
                     mMagazine.getUser().getExtra().put("follow", "2");
                     break;
             }
-            setFollowState(((ActivityMagazineDetailsBinding) getBinding()).follow);
+            setFollowState(getBinding().follow);
         }
         if (notification.getCode() == 250 && notification.getId() == mMagazine.getId()) {
-            ((ActivityMagazineDetailsBinding) getBinding()).iconPraise.setLiked(true);
+            getBinding().iconPraise.setLiked(true);
             mMagazine.setIsLike(1);
 
             mMagazine.setLikeCount(mMagazine.getLikeCount() + 1);
@@ -631,7 +631,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
         }
         if (notification.getCode() == 251 && notification.getId() == mMagazine.getId()) {
 
-            ((ActivityMagazineDetailsBinding) getBinding()).iconPraise.setLiked(false);
+            getBinding().iconPraise.setLiked(false);
             mMagazine.setIsLike(0);
             mMagazine.setLikeCount(mMagazine.getLikeCount() - 1);
             getBinding().setData(mMagazine);
@@ -774,7 +774,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bar:
-                ((ActivityMagazineDetailsBinding) getBinding()).content.smoothScrollToPosition(0);
+                getBinding().content.smoothScrollToPosition(0);
                 break;
             case R.id.settings:
             case R.id.layout_share:
@@ -797,7 +797,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
 
     private void play(String musicUrl) {
         if (!TextUtils.isEmpty(musicUrl)) {
-            ((ActivityMagazineDetailsBinding) getBinding()).floatingMusic.setVisibility(View.VISIBLE);
+            getBinding().floatingMusic.setVisibility(View.VISIBLE);
             if (mediaPlayUtil == null) {
                 mediaPlayUtil = new MediaPlayUtil();
                 mediaPlayUtil.addPlayListener(mPlayerListener);
@@ -823,7 +823,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
 
         @Override
         public void onPrepared(String filePath) {
-            ((ActivityMagazineDetailsBinding) getBinding()).floatingMusic.setOnClickListener(MagazineDetailsActivity.this);
+            getBinding().floatingMusic.setOnClickListener(MagazineDetailsActivity.this);
         }
 
         @Override
@@ -834,7 +834,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
         @Override
         public void onPause(String filePath) {
             adapter.notifyItemChanged(mIndexHead, "pause");
-            ((ActivityMagazineDetailsBinding) getBinding()).floatingMusic.clearAnimation();
+            getBinding().floatingMusic.clearAnimation();
         }
 
         @Override
@@ -845,15 +845,15 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
                 LinearInterpolator lin = new LinearInterpolator();
                 rotate.setInterpolator(lin);
             }
-            ((ActivityMagazineDetailsBinding) getBinding()).floatingMusic.setAnimation(rotate);
-            ((ActivityMagazineDetailsBinding) getBinding()).floatingMusic.startAnimation(rotate);
+            getBinding().floatingMusic.setAnimation(rotate);
+            getBinding().floatingMusic.startAnimation(rotate);
 
         }
 
         @Override
         public void onStopped(String filePath) {
             adapter.notifyItemChanged(mIndexHead, "pause");
-            ((ActivityMagazineDetailsBinding) getBinding()).floatingMusic.clearAnimation();
+            getBinding().floatingMusic.clearAnimation();
         }
 
         @Override
@@ -879,7 +879,7 @@ public class MagazineDetailsActivity extends WActivity<ActivityMagazineDetailsBi
             mediaPlayUtil.removePlayListener(mPlayerListener);
             mediaPlayUtil = null;
         }
-        ((ActivityMagazineDetailsBinding) getBinding()).floatingMusic.clearAnimation();
+        getBinding().floatingMusic.clearAnimation();
         rotate = null;
     }
 

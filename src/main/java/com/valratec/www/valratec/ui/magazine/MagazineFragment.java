@@ -317,7 +317,7 @@ public class MagazineFragment extends LazyLoadFragment<FragmentMagazineBinding> 
                 ImageHelper.loadImage(getActivity(),binding1.cover,magazine.getCover(),screenWidth, heightMaga);
                 int level = 1;
                 try {
-                    level = Integer.parseInt((String) magazine.getUser().getExtra().get("level"));
+                    level = Integer.parseInt(magazine.getUser().getExtra().get("level"));
                     if (level < 1 || level > Constant.RES_LEVEL.length)
                         level = 1;
                 } catch (Exception e) {

@@ -567,7 +567,7 @@ public class MomentsFragment extends LazyLoadFragment<FragmentMomentsBinding> {
                         });
 
 
-                ((OpusPictureAdapter) pptAdapter).setLayoutManager(layoutManager);
+                pptAdapter.setLayoutManager(layoutManager);
                 binding.pictures.setLayoutManager(layoutManager);
                 binding.pictures.setAdapter(pptAdapter);
 

@@ -237,7 +237,7 @@ public class UserFragment extends LazyLoadFragment<FragmentUserBinding> {
                 case R.id.settings:
                     if (isOwner) {
                         if (!Utils.isFastClick())return;
-                        SettingsActivity.start(getContext(), (String) User.getCurrent().getExtra().get("clarity"));
+                        SettingsActivity.start(getContext(), User.getCurrent().getExtra().get("clarity"));
                     } else {
                         if (getBinding().getData() == null)return;
 
@@ -572,11 +572,11 @@ public class UserFragment extends LazyLoadFragment<FragmentUserBinding> {
                     getBinding().followButton.setText("已关注");
                     followDrawable.setBounds(0, 0, followDrawable.getMinimumWidth(), followDrawable.getMinimumHeight());
                     getBinding().followButton.setCompoundDrawables(followDrawable, null, null, null);
-                    int count = Integer.parseInt((String) getBinding().getData().getExtra().get("fansCount")) + 1;
+                    int count = Integer.parseInt(getBinding().getData().getExtra().get("fansCount")) + 1;
                     getBinding().getData().getExtra().put("fansCount", String.valueOf(count));
                     getBinding().fansCount.setText(String.valueOf(count));
                 } else if (id == User.getCurrent().getId()) {
-                    int count = Integer.parseInt((String) getBinding().getData().getExtra().get("followCount")) + 1;
+                    int count = Integer.parseInt(getBinding().getData().getExtra().get("followCount")) + 1;
                     getBinding().getData().getExtra().put("followCount", String.valueOf(count));
                     getBinding().followCount.setText(String.valueOf(count));
                 }
@@ -589,11 +589,11 @@ public class UserFragment extends LazyLoadFragment<FragmentUserBinding> {
                     getBinding().followButton.setText("关注");
                     followDrawable.setBounds(0, 0, followDrawable.getMinimumWidth(), followDrawable.getMinimumHeight());
                     getBinding().followButton.setCompoundDrawables(followDrawable, null, null, null);
-                    int count = Integer.parseInt((String) getBinding().getData().getExtra().get("fansCount")) - 1;
+                    int count = Integer.parseInt(getBinding().getData().getExtra().get("fansCount")) - 1;
                     getBinding().getData().getExtra().put("fansCount", String.valueOf(count));
                     getBinding().fansCount.setText(String.valueOf(count));
                 } else if (id == User.getCurrent().getId()) {
-                    int count = Integer.parseInt((String) getBinding().getData().getExtra().get("followCount")) - 1;
+                    int count = Integer.parseInt(getBinding().getData().getExtra().get("followCount")) - 1;
                     getBinding().getData().getExtra().put("followCount", String.valueOf(count));
                     getBinding().followCount.setText(String.valueOf(count));
                 }
@@ -607,11 +607,11 @@ public class UserFragment extends LazyLoadFragment<FragmentUserBinding> {
                     getBinding().followButton.setText("互相关注");
                     followDrawable.setBounds(0, 0, followDrawable.getMinimumWidth(), followDrawable.getMinimumHeight());
                     getBinding().followButton.setCompoundDrawables(followDrawable, null, null, null);
-                    int count = Integer.parseInt((String) getBinding().getData().getExtra().get("fansCount")) + 1;
+                    int count = Integer.parseInt(getBinding().getData().getExtra().get("fansCount")) + 1;
                     getBinding().getData().getExtra().put("fansCount", String.valueOf(count));
                     getBinding().fansCount.setText(String.valueOf(count));
                 } else if (id == User.getCurrent().getId()) {
-                    int count = Integer.parseInt((String) getBinding().getData().getExtra().get("followCount")) + 1;
+                    int count = Integer.parseInt(getBinding().getData().getExtra().get("followCount")) + 1;
                     getBinding().getData().getExtra().put("followCount", String.valueOf(count));
                     getBinding().followCount.setText(String.valueOf(count));
                 }
@@ -810,7 +810,7 @@ public class UserFragment extends LazyLoadFragment<FragmentUserBinding> {
             image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
             getBinding().desc.setCompoundDrawables(null, null, image, null);
 
-            SpHelper.putString(UserFragment.class, "quality"+User.getCurrent().getId(), (String) User.getCurrent().getExtra().get("clarity"));
+            SpHelper.putString(UserFragment.class, "quality"+User.getCurrent().getId(), User.getCurrent().getExtra().get("clarity"));
 
             isSign = DateUtils.isToday(SpHelper.getLong(User.class, "sign_time"+id));
             if (null != userObj){
@@ -839,7 +839,7 @@ public class UserFragment extends LazyLoadFragment<FragmentUserBinding> {
             getBinding().back.setOnClickListener(onClickListener);
 
             if(userObj!=null){
-                switch ((String) userObj.getExtra().get("follow"))
+                switch (userObj.getExtra().get("follow"))
                 {
                     case "1":
                         getBinding().followButton.setTextColor(Color.parseColor("#919191"));

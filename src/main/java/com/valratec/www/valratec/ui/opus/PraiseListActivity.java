@@ -56,7 +56,7 @@ public class PraiseListActivity extends WActivity<ActivityPraiseListBinding> {
                 if (user != null) {
                     int level = 1;
                     try {
-                        level = Integer.parseInt((String) user.getExtra().get("level"));
+                        level = Integer.parseInt(user.getExtra().get("level"));
                         if (level < 1 || level > Constant.RES_LEVEL.length)
                             level = 1;
                     } catch (Exception e) {

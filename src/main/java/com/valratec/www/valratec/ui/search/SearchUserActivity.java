@@ -103,14 +103,14 @@ public class SearchUserActivity extends WActivity<ActivitySearchUserBinding> {
         @Override
         public void onBindViewHolder(final WHolder<User, ItemFansFavorite2Binding> holder, int position) {
             super.onBindViewHolder(holder, position);
-            final User user=(User) getData(position);
+            final User user=getData(position);
             if(user!=null){
                 final ItemFansFavorite2Binding binding= holder.getBinding();
                 binding.setData(user);
                 ImageHelper.loadAvatar(SearchUserActivity.this,binding.userAvatar,user);
                 int level=0;
                 try {
-                    level= Integer.parseInt((String)user.getExtra().get("level"));
+                    level= Integer.parseInt(user.getExtra().get("level"));
                     if(level<1 ||level>Constant.RES_LEVEL.length){
                         level=1;
                     }
@@ -145,7 +145,7 @@ public class SearchUserActivity extends WActivity<ActivitySearchUserBinding> {
                 onBindViewHolder(holder,position);
             }else {
                     ItemFansFavorite2Binding binding = holder.getBinding();
-                    User todo = (User) getData(position);
+                    User todo = getData(position);
                     binding.setData(todo);
                     for (int i = 0; i < payloads.size(); i++) {
                         switch (payloads.get(i).toString()) {

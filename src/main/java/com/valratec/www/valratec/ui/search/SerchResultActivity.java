@@ -124,7 +124,7 @@ public class SerchResultActivity extends WActivity<ActivitySerchresultBinding> i
         gameAdapter.setItemClickListener(this);
 
         adapter = new PhotoGrapherPictureAdapter();
-        MyLayoutManager layoutManager = (MyLayoutManager) new MyLayoutManager(adapter, 1.7777777777777777, 5)
+        MyLayoutManager layoutManager = new MyLayoutManager(adapter, 1.7777777777777777, 5)
                 .setSpace((int) Utils.dp2px(2.5f)).setOnChildLayoutListener(new MyLayoutManager.OnChildLayoutListener() {
                     @Override
                     public void onChildLayout(int width, int height) {

@@ -233,7 +233,7 @@ public class InterestActivity extends WActivity<ActivityInterestBinding> {
                     binding.checkbox.setVisibility(View.GONE);
                 } else {
                     binding.checkbox.setVisibility(View.VISIBLE);
-                    switch ((String) user.getExtra().get("follow")) {
+                    switch (user.getExtra().get("follow")) {
                         case "1":   // 已关注
                             binding.checkbox.setTextColor(ContextCompat.getColor(InterestActivity.this, R.color.textGray));
                             Drawable unfollowDrawable = InterestActivity.this.getResources().getDrawable(R.mipmap.unfollow_bt2);
@@ -266,7 +266,7 @@ public class InterestActivity extends WActivity<ActivityInterestBinding> {
                 for (int i = 0; i < payloads.size(); i++) {
                     switch (payloads.get(i).toString()) {
                         case "follow":
-                            switch ((String) user.getExtra().get("follow")) {
+                            switch (user.getExtra().get("follow")) {
                                 case "1":   // 已关注
                                     binding.checkbox.setTextColor(ContextCompat.getColor(InterestActivity.this, R.color.textGray));
                                     Drawable unfollowDrawable = InterestActivity.this.getResources().getDrawable(R.mipmap.unfollow_bt2);

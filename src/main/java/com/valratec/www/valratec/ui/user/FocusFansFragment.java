@@ -98,7 +98,7 @@ public class FocusFansFragment extends LazyLoadFragment<FragmentFocusFansBinding
                 ImageHelper.loadAvatar(getActivity(),binding.userAvatar,user);
                 int level;
                 try {
-                    level=Integer.parseInt((String) user.getExtra().get("level"));
+                    level=Integer.parseInt(user.getExtra().get("level"));
                     if (level<1 || level>Constant.RES_LEVEL.length){
                         level=1;
                     }

@@ -151,7 +151,7 @@ public class PhotographerActivity extends WActivity<ActivityPhotographerBinding>
 
                 int index;
                 try {
-                    index = Integer.parseInt((String) model.getUser().getExtra().get("level"));
+                    index = Integer.parseInt(model.getUser().getExtra().get("level"));
                     if (index < 1 || index > Constant.RES_LEVEL.length) {
                         index = 1;
                     }
