@@ -1109,9 +1109,7 @@ public class ReleasShadowActivity extends WActivity<ActivityReleasShadowBinding>
                                     if (typeText.equals("first")) {
                                         successList.remove(data.getPicture());
                                     } else if (typeText.equals("three")) {
-                                        if (magazine.getParagraph().size() > position - 1) {
-                                            data.setDel("1");
-                                        }
+                                        data.setDel("1");
                                         copySuccessList.remove(data.getPicture());
                                     } else {
                                         copySuccessList.remove(data.getPicture());
