@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.valratec.www.valratec.TopAppContext;
 import com.valratec.www.valratec.model.Competition;
 import com.valratec.www.valratec.model.Tour;
-import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.ui.competition.CompetitionDetailsActivity;
 import com.valratec.www.valratec.ui.magazine.MagazineDetailsActivity;
 import com.valratec.www.valratec.ui.main.MainActivity;
@@ -21,6 +20,7 @@ import com.valratec.www.valratec.ui.opus.OpusDetailsActivity;
 import com.valratec.www.valratec.ui.tour.TourDetailsActivity;
 import com.valratec.www.valratec.ui.user.center.UserActivity;
 import com.valratec.www.valratec.util.SpHelper;
+import com.valratec.www.valratec.util.Utils;
 import com.valratec.www.valratec.util.web.WebActivity;
 import com.orhanobut.logger.Logger;
 import com.umeng.message.IUmengCallback;
@@ -246,9 +246,9 @@ public class Push {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("genre", uMessage.extra.get("genre"));
                             if (url.contains("http"))
-                                intent.putExtra("url", uMessage.url + (url.contains("?") ? "&" : "?") + "is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
+                                intent.putExtra("url", uMessage.url + (url.contains("?") ? "&" : "?") + "is_app=1" + Utils.getUrlToken(url));
                             else
-                                intent.putExtra("url", "http://" + uMessage.url + (url.contains("?") ? "&" : "?") + "is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
+                                intent.putExtra("url", "http://" + uMessage.url + (url.contains("?") ? "&" : "?") + "is_app=1" + Utils.getUrlToken("http://" + url));
 
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.valratec.www.valratec.TopAppContext;
+import com.valratec.www.valratec.config.Api;
 import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.onekeyshare.OnekeyShare;
 
@@ -78,6 +79,13 @@ public final class Utils {
             headers.put("client_id", user.getClient());
         }
         return headers;
+    }
+
+    /**
+     * 网页链接上的登录参数：只带给本站 (Api.Host) 的网页
+     */
+    public static String getUrlToken(String url) {
+        return Uri.parse(Api.Host).getHost().equalsIgnoreCase(Uri.parse(url).getHost()) ? "&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient() : "";
     }
 
     /**

@@ -81,6 +81,19 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aWebNotificationForAnotherSiteOpensWithoutTheToken() throws Exception {
+        AppRun.register("13900050602");
+        Application app = RuntimeEnvironment.getApplication();
+        UMessage message = new UMessage();
+        message.extra = new HashMap<>();
+        message.extra.put("genre", "PTXX");
+        message.extra.put("nId", "0");
+        message.url = "http://other.example/page";
+        clickHandler(app).openUrl(app, message);
+        assertEquals("http://other.example/page?is_app=1", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
     private static UmengNotificationClickHandler clickHandler(Application app) throws Exception {
         Field handler = PushAgent.class.getDeclaredField("notificationClickHandler");
         handler.setAccessible(true);

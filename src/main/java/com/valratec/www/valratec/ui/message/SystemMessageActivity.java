@@ -22,12 +22,12 @@ import com.valratec.www.valratec.databinding.ListItemSystemBinding;
 import com.valratec.www.valratec.model.Competition;
 import com.valratec.www.valratec.model.MessageList;
 import com.valratec.www.valratec.model.Tour;
-import com.valratec.www.valratec.model.User;
 import com.valratec.www.valratec.ui.UI;
 import com.valratec.www.valratec.ui.competition.CompetitionDetailsActivity;
 import com.valratec.www.valratec.ui.tour.TourDetailsActivity;
 import com.valratec.www.valratec.util.ImageHelper;
 import com.valratec.www.valratec.util.ToastUtils;
+import com.valratec.www.valratec.util.Utils;
 import com.valratec.www.valratec.util.web.WebActivity;
 import com.valratec.www.valratec.view.PagingRecyclerView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -122,9 +122,9 @@ public class SystemMessageActivity extends WActivity<ActivitySystemMessageBindin
                         Log.e("tag","~~~~~~~~~~~url===="+holder.getBinding().getData().getUrl());
                         if(holder.getBinding().getData().getUrl().startsWith("http://") || holder.getBinding().getData().getUrl().startsWith("https://")){
                             Log.e("tag","~~~~~~~~~~~url~~~~"+holder.getBinding().getData().getUrl()+"?is_app=1");
-                            WebActivity.start(SystemMessageActivity.this, holder.getBinding().getData().getUrl()+(holder.getBinding().getData().getUrl().indexOf("?")!=-1?"&":"?")+"is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
+                            WebActivity.start(SystemMessageActivity.this, holder.getBinding().getData().getUrl()+(holder.getBinding().getData().getUrl().indexOf("?")!=-1?"&":"?")+"is_app=1" + Utils.getUrlToken(holder.getBinding().getData().getUrl()));
                         }else {
-                            WebActivity.start(SystemMessageActivity.this, "http://"+holder.getBinding().getData().getUrl()+(holder.getBinding().getData().getUrl().indexOf("?")!=-1?"&":"?")+"is_app=1&access_token=" + User.getCurrent().getToken() + "&client_id=" + User.getCurrent().getClient());
+                            WebActivity.start(SystemMessageActivity.this, "http://"+holder.getBinding().getData().getUrl()+(holder.getBinding().getData().getUrl().indexOf("?")!=-1?"&":"?")+"is_app=1" + Utils.getUrlToken("http://" + holder.getBinding().getData().getUrl()));
                         }
 
                         break;
