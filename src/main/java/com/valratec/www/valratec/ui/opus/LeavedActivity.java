@@ -270,8 +270,8 @@ public class LeavedActivity extends WActivity<ActivityLeavedBinding> implements 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!emotionMainFragment.isInterceptBackPress()) {
+            super.onBackPressed();
             finish();
             overridePendingTransition(0, R.anim.pop_hidden);
         }

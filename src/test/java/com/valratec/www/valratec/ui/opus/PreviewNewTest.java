@@ -2,6 +2,7 @@ package com.valratec.www.valratec.ui.opus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +37,14 @@ public class PreviewNewTest {
         preview.findViewById(R.id.comment_icon).performClick();
         final LeavedActivity comments = (LeavedActivity) AppRun.next(preview);
         AppRun.until(() -> AppRun.texts(comments.getBinding().content).contains("光线真好"));
-        comments.finish();
+        comments.findViewById(R.id.emotion_button).performClick();
+        assertTrue(comments.findViewById(R.id.ll_emotion_layout).isShown());
+        comments.onBackPressed();
+        assertFalse(comments.isFinishing());
+        assertFalse(comments.findViewById(R.id.ll_emotion_layout).isShown());
+        assertTrue(comments.findViewById(R.id.bar_edit_text).isShown());
+        comments.onBackPressed();
+        assertTrue(comments.isFinishing());
 
         preview.onBackPressed();
         assertFalse(preview.isFinishing());
