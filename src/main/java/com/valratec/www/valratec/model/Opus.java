@@ -480,6 +480,7 @@ public class Opus implements Parcelable {
         dest.writeTypedList(this.pictures);
         dest.writeParcelable(this.user, flags);
         dest.writeInt(this.commentCount);
+        dest.writeInt(this.praiseCount);
         dest.writeInt(this.isPraise);
         dest.writeInt(this.isCang);
         dest.writeInt(this.isFollow);
@@ -512,6 +513,7 @@ public class Opus implements Parcelable {
         this.pictures = in.createTypedArrayList(Picture.CREATOR);
         this.user = in.readParcelable(User.class.getClassLoader());
         this.commentCount = in.readInt();
+        this.praiseCount = in.readInt();
         this.isPraise = in.readInt();
         this.isCang = in.readInt();
         this.isFollow = in.readInt();
