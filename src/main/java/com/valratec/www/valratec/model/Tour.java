@@ -314,7 +314,7 @@ public class Tour implements Parcelable {
 
     public String getMoneyType() {
         String everage ;
-        if (!price.equals("核算中")) {
+        if (price != null && price.matches("\\d+(\\.\\d+)?")) {
             Double num = Double.parseDouble(price);
             NumberFormat currency = NumberFormat.getCurrencyInstance(Locale.CHINA);
             everage = currency.format(num);
